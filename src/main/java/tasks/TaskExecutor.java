@@ -1,7 +1,7 @@
 package tasks;
 
-import utils.Game;
-import utils.TaskException;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs Task objects on a fixed pool. Once disposed it accepts no further tasks.
  */
-public class TaskExecutor implements Game {
+public class TaskExecutor implements Disposable {
 	private final ExecutorService executor;
 
 	public TaskExecutor (int numThreads, final String threadName) {
@@ -31,13 +31,13 @@ public class TaskExecutor implements Game {
 	public void dispose () {
 		executor.shutdown();
 		// Waits with no time limit for queued and running tasks. An interrupt is rethrown as
-		// TaskException.
+		// GdxRuntimeException.
 		try { executor.awaitTermination(Long.MAX_VALUE, TimeUnit.SECONDS); }
-		catch (InterruptedException ex) { throw new TaskException("Couldn't shutdown loading thread", ex); }
+		catch (InterruptedException ex) { throw new GdxRuntimeException("Couldn't shutdown loading thread", ex); }
 	}
 
 	public <T> TaskFuture<T> submit (final Task<T> task) {
-		if (executor.isShutdown()) throw new TaskException("Cannot run tasks on an executor that has been shutdown (disposed)");
+		if (executor.isShutdown()) throw new GdxRuntimeException("Cannot run tasks on an executor that has been shutdown (disposed)");
 		return new TaskFuture<T>(executor.submit(new Callable<T>() {
 			public T call () { return task.call(); }
 		}));

@@ -1,15 +1,15 @@
 package viewport;
 
-import utils.Scaling;
+import com.badlogic.gdx.utils.Scaling;
 
-import graphics.SpriteAnimation;
+import com.badlogic.gdx.graphics.Camera;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 public class FitViewport extends Viewport {
 	private Scaling scaling;
 
-	public FitViewport (Scaling scaling, float worldWidth, float worldHeight, SpriteAnimation camera) {
+	public FitViewport (Scaling scaling, float worldWidth, float worldHeight, Camera camera) {
 		this.scaling = scaling;
 		setWorldSize(worldWidth, worldHeight);
 		setCamera(camera);

@@ -3,21 +3,21 @@ package viewport;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
-import core.GameContext;
+import com.badlogic.gdx.Gdx;
 
-import graphics.SpriteAnimation;
+import com.badlogic.gdx.graphics.Camera;
 
-import glutils.GlState;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 
-import math.CollisionCircle;
-import math.Vector2;
-import math.Vector3;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * camera must be set before apply, projection or scissor calls, since all of them dereference it.
  */
 public abstract class Viewport {
-	private SpriteAnimation camera;
+	private Camera camera;
 	private float worldWidth, worldHeight;
 	private int screenWidth, screenHeight;
 	private int screenX, screenY;
@@ -27,14 +27,14 @@ public abstract class Viewport {
 	 * Camera size and position are set before camera.update() so the rebuilt matrices use them.
 	 */
 	public void apply (boolean centerCamera) {
-		GlState.glViewport(screenX, screenY, screenWidth, screenHeight);
+		HdpiUtils.glViewport(screenX, screenY, screenWidth, screenHeight);
 		camera.viewportWidth = worldWidth;
 		camera.viewportHeight = worldHeight;
 		if (centerCamera) camera.position.set(worldWidth / 2, worldHeight / 2, 0);
 		camera.update();
 	}
 
-	public void computeScissors (Matrix4 batchTransform, CollisionCircle area, CollisionCircle scissor) {
+	public void computeScissors (Matrix4 batchTransform, Rectangle area, Rectangle scissor) {
 		ScissorStack.calculateScissors(camera, screenX, screenY, screenWidth, screenHeight, batchTransform, area, scissor);
 	}
 
@@ -57,7 +57,7 @@ public abstract class Viewport {
 		temp.mul(transform);
 		camera.project(temp, screenX, screenY, screenWidth, screenHeight);
 		// Flips y against the full graphics height, not the viewport height.
-		temp.y = GameContext.graphics.getHeight() - temp.y;
+		temp.y = Gdx.graphics.getHeight() - temp.y;
 		screenCoords.x = temp.x;
 		screenCoords.y = temp.y;
 		return screenCoords;
@@ -73,9 +73,9 @@ public abstract class Viewport {
 		return worldCoords;
 	}
 
-	public Vector2 project (Vector2 worldCoords) {
+	public Vector2 unproject (Vector2 worldCoords) {
 		temp.set(worldCoords.x, worldCoords.y, 1f);
-		// Runs camera.unproject despite the method name. The argument is overwritten and returned.
+		// Maps a touch into world coordinates. The argument is overwritten and returned.
 		camera.unproject(temp, screenX, screenY, screenWidth, screenHeight);
 		worldCoords.set(temp.x, temp.y);
 		return worldCoords;
@@ -106,11 +106,11 @@ public abstract class Viewport {
 		return worldHeight;
 	}
 	
-	public void setCamera (SpriteAnimation camera) {
+	public void setCamera (Camera camera) {
 		this.camera = camera;
 	}
 	
-	public SpriteAnimation getCamera () {
+	public Camera getCamera () {
 		return camera;
 	}
 	

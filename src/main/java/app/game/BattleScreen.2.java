@@ -1,11 +1,11 @@
 package app.game;
 
-import core.BaseScreen;
-import core.Services;
-import graphics.GameCamera;
-import math.Vec2;
-import math.Vec3;
-import util.IntArrayList;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.IntArray;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -17,7 +17,7 @@ import java.util.Random;
  * turns input into attacks, charges and the special, and resolveAttack and resolveDodge update the
  * score, combo count and idle timer.
  */
-public class BattleScreen extends BaseScreen {
+public class BattleScreen extends ScreenAdapter {
     long roundStartTime;
     int shotRound;
     float anchorOffsetX;
@@ -34,13 +34,13 @@ public class BattleScreen extends BaseScreen {
     float obstacle1Y;
     float obstacle9SpeedY;
     int dualLaneStartIndexA;
-    IntArrayList waveItemsA;
+    IntArray waveItemsA;
     float obstacle1StartX;
     float obstacle10X;
     int dualLaneStartIndexB;
-    IntArrayList waveItemsB;
+    IntArray waveItemsB;
     int effectStartDelay1;
-    private GameCamera camera;
+    private OrthographicCamera camera;
     int speedTier;
     float obstacle1StartY;
     float obstacle10Y;
@@ -48,7 +48,7 @@ public class BattleScreen extends BaseScreen {
     float obstacle1SpeedX;
     float obstacle10StartX;
     int effectStartDelay3;
-    Vec3 touchPoint;
+    Vector3 touchPoint;
     float obstacle1SpeedY;
     float obstacle10StartY;
     float[] waveOffsets;
@@ -114,34 +114,34 @@ public class BattleScreen extends BaseScreen {
     float specialStartY;
     float obstacle4SpeedX;
     float baseLayerSpeed4;
-    IntArrayList specialItems;
+    IntArray specialItems;
     float obstacle4SpeedY;
     float baseLayerSpeed5;
-    com.badlogic.gdx.graphics.g2d.a_2 idleAnimation;
+    com.badlogic.gdx.graphics.g2d.Animation idleAnimation;
     float obstacle5X;
     float obstacle1BaseSpeedX;
-    com.badlogic.gdx.graphics.g2d.a_2 attackAnimation;
+    com.badlogic.gdx.graphics.g2d.Animation attackAnimation;
     float obstacle5Y;
     float obstacle1BaseSpeedY;
-    IntArrayList dualLaneItemsA;
+    IntArray dualLaneItemsA;
     float chargeLevel;
     float obstacle5StartX;
     float obstacle2BaseSpeedX;
-    IntArrayList dualLaneItemsB;
+    IntArray dualLaneItemsB;
     TextureAtlas atlas;
     float hitFlashTime;
     float obstacle5StartY;
     float obstacle2BaseSpeedY;
-    IntArrayList laneOneItems;
+    IntArray laneOneItems;
     TextureRegion backgroundFrame;
     float dodgeFlashTime;
     float obstacle5SpeedX;
     float obstacle3BaseSpeedX;
-    IntArrayList laneTwoItems;
+    IntArray laneTwoItems;
     float specialFlashTime;
     float obstacle5SpeedY;
     float obstacle3BaseSpeedY;
-    IntArrayList laneThreeItems;
+    IntArray laneThreeItems;
     int effectFrame1;
     float startPosition;
     float obstacle6X;
@@ -160,7 +160,7 @@ public class BattleScreen extends BaseScreen {
     float obstacle6BaseSpeedX;
     float obstacle6SpeedY;
     float obstacle6BaseSpeedY;
-    Vec2 viewAnchor;
+    Vector2 viewAnchor;
     float obstacle7X;
     float obstacle7BaseSpeedX;
     float obstacle7Y;
@@ -287,12 +287,12 @@ public class BattleScreen extends BaseScreen {
     }
 
     public void handleTouch() {
-        if (Services.input.isTouched()) {
+        if (Gdx.input.isTouched()) {
             // Unprojecting turns screen pixels into world coordinates, where the touch zones are
             // defined.
-            touchPoint.set(Services.input.getX(), Services.input.getY(), 0.0F);
+            touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F);
             camera.unproject(touchPoint);
-            Vec3 point = touchPoint;
+            Vector3 point = touchPoint;
             float touchX = point.x;
             float touchY = point.y;
             // The three zones are checked independently, so one touch inside overlapping zones can
@@ -346,7 +346,7 @@ public class BattleScreen extends BaseScreen {
             }
         }
         // Key codes 21, 22 and 20 are the left, right and down arrows
-        if (Services.input.isKeyPressed(21) && !specialActive) {
+        if (Gdx.input.isKeyPressed(21) && !specialActive) {
             if (archetype != HeroClass.MAGE && chargedAttack) {
                 chargedAttack = false;
                 attackIndex = 0;
@@ -360,7 +360,7 @@ public class BattleScreen extends BaseScreen {
             leftPressed = true;
             rightPressed = false;
         }
-        if (Services.input.isKeyPressed(22) && !specialActive && !locked) {
+        if (Gdx.input.isKeyPressed(22) && !specialActive && !locked) {
             if (archetype == HeroClass.TELEPATH && leftPressed) {
                 startPosition = 0.0F;
             }
@@ -368,7 +368,7 @@ public class BattleScreen extends BaseScreen {
             rightPressed = true;
             startCharge();
         }
-        if (Services.input.isKeyPressed(20) && comboCount == 5 && !locked) {
+        if (Gdx.input.isKeyPressed(20) && comboCount == 5 && !locked) {
             HeroClass heroClass = archetype;
             if (heroClass != HeroClass.MAGE && chargedAttack) {
                 chargedAttack = false;

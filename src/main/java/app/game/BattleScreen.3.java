@@ -1,9 +1,9 @@
 package app.game;
 
-import util.IntArrayList;
+import com.badlogic.gdx.utils.IntArray;
 
-import core.BaseScreen;
-import core.GameContext;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -13,22 +13,21 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.Random;
 
-import geom.CollisionCircle;
-import geom.CollisionPolygon;
-import geom.CollisionRect;
-import geom.Point3;
-import render.ShapeDrawer;
-import scaling.FixedViewport;
-import scaling.GameViewport;
-import view.FlatCamera;
-import view.GameCamera;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import viewport.ScreenViewport;
+import viewport.Viewport;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * The battle screen. initialize builds the particle effects, the label layout and the per-class
  * hero frames and animations. It also sets the start point and speeds of every meteor, shuriken,
  * beam and rainbow path, in the screenWidth x screenHeight world of the fixed viewport.
  */
-public class BattleScreen extends BaseScreen {
+public class BattleScreen extends ScreenAdapter {
     TextureRegion[] ninjaSmokeBombEndFrames;
     Animation secondPortalAnimation;
     float meteorWidth;
@@ -59,31 +58,31 @@ public class BattleScreen extends BaseScreen {
     float centerMeteorY;
     float secondStackMiddleMeteorFastSpeedY;
     int rainbowArcStartX;
-    IntArrayList mageBeamPoints;
+    IntArray mageBeamPoints;
     float sideShurikenSpeedY;
     TextureRegion shurikenRegion;
     Animation teleportOutAnimation;
     float centerMeteorStartX;
     float secondStackHighMeteorX;
     int rainbowArcStartY;
-    IntArrayList mageBeamStretchedPoints;
+    IntArray mageBeamStretchedPoints;
     int topShurikenStartY;
-    private GameCamera camera;
+    private OrthographicCamera camera;
     TextureRegion[] rainbowFrames;
     float centerMeteorStartY;
     float secondStackHighMeteorY;
     int rainbowArcTipX;
-    CollisionRect mageBeamRect;
+    Rectangle mageBeamRect;
     int topRightShurikenStartY;
-    private GameViewport viewport;
+    private Viewport viewport;
     TextureRegion[] mageBeamFrames;
     Animation ninjaSlashAnimation;
     float centerMeteorFastSpeedX;
     float secondStackHighMeteorStartX;
     int rainbowArcTipY;
-    CollisionRect mageCloneBeamRect;
+    Rectangle mageCloneBeamRect;
     int cornerShurikenStartY;
-    Point3 touchPosition;
+    Vector3 touchPosition;
     TextureRegion[] lightningFrames;
     Animation ninjaStrikeAnimation;
     float centerMeteorFastSpeedY;
@@ -212,7 +211,7 @@ public class BattleScreen extends BaseScreen {
     float topRightMeteorFastSpeedX;
     float driftSpeed;
     int rainbowDropStartY;
-    IntArrayList lightningPoints;
+    IntArray lightningPoints;
     float blastSpeedX;
     TextureRegion[] superhumanLongFrames;
     Animation superhumanCloneLongAnimation;
@@ -227,7 +226,7 @@ public class BattleScreen extends BaseScreen {
     float stackLowMeteorX;
     float centerMeteorSpeedX;
     float rainbowDropSpeed;
-    com.badlogic.gdx.graphics.g2d.k_2 batch;
+    com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
     TextureRegion[] superhumanDoubleFrames;
     Animation superhumanCloneDoubleAnimation;
     int ninjaSlashX;
@@ -241,44 +240,44 @@ public class BattleScreen extends BaseScreen {
     @Override
     public void initialize() {
 
-        batch = new com.badlogic.gdx.graphics.g2d.k_2();
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
         random = new Random();
 
         brownEffect = new ParticleEffect();
-        brownEffect.H(GameContext.files.internal("particles/brown-meteor.p"), GameContext.files.internal("particles"));
-        brownEffect.R();
+        brownEffect.load(Gdx.files.internal("particles/brown-meteor.p"), Gdx.files.internal("particles"));
+        brownEffect.start();
         greyEffect = new ParticleEffect();
-        greyEffect.H(GameContext.files.internal("particles/grey-meteor.p"), GameContext.files.internal("particles"));
-        greyEffect.R();
+        greyEffect.load(Gdx.files.internal("particles/grey-meteor.p"), Gdx.files.internal("particles"));
+        greyEffect.start();
         yellowEffect = new ParticleEffect();
-        yellowEffect.H(GameContext.files.internal("particles/yellow-meteor.p"), GameContext.files.internal("particles"));
-        yellowEffect.R();
+        yellowEffect.load(Gdx.files.internal("particles/yellow-meteor.p"), Gdx.files.internal("particles"));
+        yellowEffect.start();
         blueEffect = new ParticleEffect();
-        blueEffect.H(GameContext.files.internal("particles/blue-meteor.p"), GameContext.files.internal("particles"));
-        blueEffect.R();
+        blueEffect.load(Gdx.files.internal("particles/blue-meteor.p"), Gdx.files.internal("particles"));
+        blueEffect.start();
         iceEffect = new ParticleEffect();
-        iceEffect.H(GameContext.files.internal("particles/ice-meteor.p"), GameContext.files.internal("particles"));
-        iceEffect.R();
+        iceEffect.load(Gdx.files.internal("particles/ice-meteor.p"), Gdx.files.internal("particles"));
+        iceEffect.start();
         fireEffect = new ParticleEffect();
-        fireEffect.H(GameContext.files.internal("particles/fire-meteor.p"), GameContext.files.internal("particles"));
-        fireEffect.R();
+        fireEffect.load(Gdx.files.internal("particles/fire-meteor.p"), Gdx.files.internal("particles"));
+        fireEffect.start();
         lightningEffect = new ParticleEffect();
-        lightningEffect.H(GameContext.files.internal("particles/lightning-meteor.p"), GameContext.files.internal("particles"));
-        lightningEffect.R();
+        lightningEffect.load(Gdx.files.internal("particles/lightning-meteor.p"), Gdx.files.internal("particles"));
+        lightningEffect.start();
 
 
         absorbPowerEffect = new ParticleEffect();
-        absorbPowerEffect.H(GameContext.files.internal("particles/absorb-power.p"), GameContext.files.internal("particles"));
-        absorbPowerEffect.R();
+        absorbPowerEffect.load(Gdx.files.internal("particles/absorb-power.p"), Gdx.files.internal("particles"));
+        absorbPowerEffect.start();
 
         flameEffect = new ParticleEffect();
-        flameEffect.H(GameContext.files.internal("particles/flame.p"), GameContext.files.internal("particles"));
-        flameEffect.R();
+        flameEffect.load(Gdx.files.internal("particles/flame.p"), Gdx.files.internal("particles"));
+        flameEffect.start();
 
 
         moonBrokenEffect = new ParticleEffect();
-        moonBrokenEffect.H(GameContext.files.internal("particles/moon-broken.p"), GameContext.files.internal("particles"));
-        moonBrokenEffect.R();
+        moonBrokenEffect.load(Gdx.files.internal("particles/moon-broken.p"), Gdx.files.internal("particles"));
+        moonBrokenEffect.start();
 
 
 
@@ -292,105 +291,105 @@ public class BattleScreen extends BaseScreen {
         // The colour is opaque, with RGB about (1.0, 0.95, 0.33).
         font.setColor(1, 242.0f / 255.0f, 84.0f / 255.0f, 1);
 
-        camera = new FlatCamera();
+        camera = new OrthographicCamera();
         // The camera is centred on half the screen size, so the visible world runs from 0 to
         // screenWidth and 0 to screenHeight. Integer division applies: a width of 801 centres at
         // 400.
         camera.position.set(screenWidth / 2, screenHeight / 2, 0);
         camera.update();
 
-        viewport = new FixedViewport(screenWidth, screenHeight, camera);
-        touchPosition = new Point3();
+        viewport = new ScreenViewport(screenWidth, screenHeight, camera);
+        touchPosition = new Vector3();
 
         // Most labels are looked up by a localized key. The meteors-to-hit, meteors-to-dodge and
         // brand regions use fixed names, so they are the same for every language.
-        this.scoreLabel = atlas.l(Localization.get("score"));
-        this.highScoreLabel = atlas.l(Localization.get("highScore"));
-        this.vitalityLabel = atlas.l(Localization.get("vitality"));
-        this.gameOverLabel = atlas.l(Localization.get("gameOver"));
-        this.hitLabel = atlas.l(Localization.get("hit"));
-        this.dodgeLabel = atlas.l(Localization.get("dodge"));
-        this.meteorsToHitLabel = atlas.l("meteors-to-hit");
-        this.meteorsToDodgeLabel = atlas.l("meteors-to-dodge");
-        this.retryLabel = atlas.l(Localization.get("retry"));
-        this.changeCharacterLabel = atlas.l(Localization.get("changeCharacter"));
-        this.leaderboardLabel = atlas.l(Localization.get("leaderboard"));
-        this.brandLabel = atlas.l("text-hardai-games");
+        this.scoreLabel = atlas.findRegion(Localization.get("score"));
+        this.highScoreLabel = atlas.findRegion(Localization.get("highScore"));
+        this.vitalityLabel = atlas.findRegion(Localization.get("vitality"));
+        this.gameOverLabel = atlas.findRegion(Localization.get("gameOver"));
+        this.hitLabel = atlas.findRegion(Localization.get("hit"));
+        this.dodgeLabel = atlas.findRegion(Localization.get("dodge"));
+        this.meteorsToHitLabel = atlas.findRegion("meteors-to-hit");
+        this.meteorsToDodgeLabel = atlas.findRegion("meteors-to-dodge");
+        this.retryLabel = atlas.findRegion(Localization.get("retry"));
+        this.changeCharacterLabel = atlas.findRegion(Localization.get("changeCharacter"));
+        this.leaderboardLabel = atlas.findRegion(Localization.get("leaderboard"));
+        this.brandLabel = atlas.findRegion("text-hardai-games");
 
         // The game-over column is a chain. gameOverBox is centred at y 364, and each label below
         // sits 15 under the one above. Moving gameOverBox moves hit, dodge, final score and high
-        // score with it. Example: if hitLabel.b() is 40, hitLabelBox y = 364 - 15 - 40 = 309.
-        gameOverBox = new Rect(screenWidth / 2 - gameOverLabel.c() / 2, 364, gameOverLabel);
-        hitLabelBox = new Rect(20, gameOverBox.getY() - 15 - hitLabel.b(), hitLabel);
-        dodgeLabelBox = new Rect(20, hitLabelBox.getY() - 15 - dodgeLabel.b(), dodgeLabel);
+        // score with it. Example: if hitLabel.getRegionHeight() is 40, hitLabelBox y = 364 - 15 - 40 = 309.
+        gameOverBox = new Rect(screenWidth / 2 - gameOverLabel.getRegionWidth() / 2, 364, gameOverLabel);
+        hitLabelBox = new Rect(20, gameOverBox.getY() - 15 - hitLabel.getRegionHeight(), hitLabel);
+        dodgeLabelBox = new Rect(20, hitLabelBox.getY() - 15 - dodgeLabel.getRegionHeight(), dodgeLabel);
 
         // Each counter sits 10 right of its label and is centred on it vertically, using integer
-        // halves. Example: with label y 309, label height 40 and counter b() 30, the counter y =
+        // halves. Example: with label y 309, label height 40 and counter getRegionHeight() 30, the counter y =
         // 309 + 20 - 15 = 314.
         meteorsToHitBox = new Rect(hitLabelBox.getX() + hitLabelBox.getWidth() + 10,
-                hitLabelBox.getY() + hitLabelBox.getHeight() / 2 - meteorsToHitLabel.b() / 2, meteorsToHitLabel);
+                hitLabelBox.getY() + hitLabelBox.getHeight() / 2 - meteorsToHitLabel.getRegionHeight() / 2, meteorsToHitLabel);
         meteorsToDodgeBox = new Rect(dodgeLabelBox.getX() + dodgeLabelBox.getWidth() + 10,
-                dodgeLabelBox.getY() + dodgeLabelBox.getHeight() / 2 - meteorsToDodgeLabel.b() / 2, meteorsToDodgeLabel);
+                dodgeLabelBox.getY() + dodgeLabelBox.getHeight() / 2 - meteorsToDodgeLabel.getRegionHeight() / 2, meteorsToDodgeLabel);
 
         // Example for an 800x480 screen: x = 32, and the top is at (int)(465.6) = 465, so y = 465
-        // - scoreLabel.b().
-        scoreBox = new Rect((int) (screenWidth * 0.04), (int) (screenHeight * 0.97) - scoreLabel.b(), scoreLabel);
-        finalScoreBox = new Rect((int) (screenWidth * 0.37), dodgeLabelBox.getY() - scoreLabel.b() - 5, scoreLabel);
-        highScoreBox = new Rect(finalScoreBox.getX(), finalScoreBox.getY() - highScoreLabel.b() - 3, highScoreLabel);
-        vitalityBox = new Rect(scoreBox.getX(), scoreBox.getY() - vitalityLabel.b() - 2, vitalityLabel);
+        // - scoreLabel.getRegionHeight().
+        scoreBox = new Rect((int) (screenWidth * 0.04), (int) (screenHeight * 0.97) - scoreLabel.getRegionHeight(), scoreLabel);
+        finalScoreBox = new Rect((int) (screenWidth * 0.37), dodgeLabelBox.getY() - scoreLabel.getRegionHeight() - 5, scoreLabel);
+        highScoreBox = new Rect(finalScoreBox.getX(), finalScoreBox.getY() - highScoreLabel.getRegionHeight() - 3, highScoreLabel);
+        vitalityBox = new Rect(scoreBox.getX(), scoreBox.getY() - vitalityLabel.getRegionHeight() - 2, vitalityLabel);
 
         retryButton = new Rect(20, 125, retryLabel);
         changeCharacterButton = new Rect(20, 20, changeCharacterLabel);
-        // A label whose b() is 45 or more is placed 12 lower, at 113 instead of 125.
-        leaderboardButton = new Rect(screenWidth - 20 - leaderboardLabel.c(),
-                leaderboardLabel.b() >= 45 ? 113 : 125, leaderboardLabel);
-        brandBox = new Rect(screenWidth - 20 - brandLabel.c(), 20, brandLabel);
+        // A label whose getRegionHeight() is 45 or more is placed 12 lower, at 113 instead of 125.
+        leaderboardButton = new Rect(screenWidth - 20 - leaderboardLabel.getRegionWidth(),
+                leaderboardLabel.getRegionHeight() >= 45 ? 113 : 125, leaderboardLabel);
+        brandBox = new Rect(screenWidth - 20 - brandLabel.getRegionWidth(), 20, brandLabel);
 
-        lifebarRegion = atlas.l("lifebar");
-        specialbarRegion = atlas.l("specialbar");
+        lifebarRegion = atlas.findRegion("lifebar");
+        specialbarRegion = atlas.findRegion("specialbar");
 
-        // This sets five fixed slots, each lifebarRegion.c() to the right of the previous one,
-        // starting 10 past the vitality label. Example: vitality x 32, width 100 and c() 20 give
+        // This sets five fixed slots, each lifebarRegion.getRegionWidth() to the right of the previous one,
+        // starting 10 past the vitality label. Example: vitality x 32, width 100 and getRegionWidth() 20 give
         // 142, 162, 182, 202 and 222. A sixth slot needs a larger array.
         lifebarY = vitalityBox.getY();
         lifebarXs = new float[5];
         lifebarXs[0] = vitalityBox.getX() + vitalityBox.getWidth() + 10;
-        lifebarXs[1] = (lifebarXs[0]) + lifebarRegion.c();
-        lifebarXs[2] = (lifebarXs[1]) + lifebarRegion.c();
-        lifebarXs[3] = (lifebarXs[2]) + lifebarRegion.c();
-        lifebarXs[4] = (lifebarXs[3]) + lifebarRegion.c();
+        lifebarXs[1] = (lifebarXs[0]) + lifebarRegion.getRegionWidth();
+        lifebarXs[2] = (lifebarXs[1]) + lifebarRegion.getRegionWidth();
+        lifebarXs[3] = (lifebarXs[2]) + lifebarRegion.getRegionWidth();
+        lifebarXs[4] = (lifebarXs[3]) + lifebarRegion.getRegionWidth();
 
 
         // nextInt(2) yields only 0 or 1. 0 picks the day background and 1 picks the night
         // background.
         backgroundIndex = random.nextInt(2);
-        backgroundRegion = backgroundIndex == 0 ? atlas.l("bg-day") : atlas.l("bg-night");
-        if (backgroundRegion == (atlas.l("bg-day")))
+        backgroundRegion = backgroundIndex == 0 ? atlas.findRegion("bg-day") : atlas.findRegion("bg-night");
+        if (backgroundRegion == (atlas.findRegion("bg-day")))
             isDay = true;
         else {
             isDay = false;
         }
 
-        sunRegion = atlas.l("sun");
+        sunRegion = atlas.findRegion("sun");
 
 
-        fullMoonRegion = atlas.l("full-moon");
-        crescentMoonRegion = atlas.l("crescent-moon");
+        fullMoonRegion = atlas.findRegion("full-moon");
+        crescentMoonRegion = atlas.findRegion("crescent-moon");
 
-        moonWidth = fullMoonRegion.c();
-        moonHeight = fullMoonRegion.b();
+        moonWidth = fullMoonRegion.getRegionWidth();
+        moonHeight = fullMoonRegion.getRegionHeight();
 
         // The moon's corner sits 10 in from the top-right corner.
         moonX = screenWidth - moonWidth - 10;
         moonY = screenHeight - moonHeight - 10;
 
-        heroCircle = new CollisionCircle();
-        meteorPolygon = new CollisionPolygon();
-        secondMeteorPolygon = new CollisionPolygon();
-        hitCircle = new CollisionCircle();
-        dodgeCircle = new CollisionCircle();
-        specialCircle = new CollisionCircle();
-        shapeRenderer = new ShapeDrawer();
+        heroCircle = new Circle();
+        meteorPolygon = new Polygon();
+        secondMeteorPolygon = new Polygon();
+        hitCircle = new Circle();
+        dodgeCircle = new Circle();
+        specialCircle = new Circle();
+        shapeRenderer = new ShapeRenderer();
         //battleground position
         heroX = screenWidth / 4;
         // The telepath stands 15 higher. Example: with screenHeight 480, heroBaseY is 135 instead
@@ -404,18 +403,18 @@ public class BattleScreen extends BaseScreen {
 
 
 
-        buttonHitRegion = atlas.l(Localization.get("buttonHit"));
-        buttonDodgeRegion = atlas.l(Localization.get("buttonDodge"));
-        buttonSpecialRegion = atlas.l(Localization.get("buttonSpecial"));
-        buttonSpecialTranslucentRegion = atlas.l(Localization.get("buttonSpecialTranslucent"));
+        buttonHitRegion = atlas.findRegion(Localization.get("buttonHit"));
+        buttonDodgeRegion = atlas.findRegion(Localization.get("buttonDodge"));
+        buttonSpecialRegion = atlas.findRegion(Localization.get("buttonSpecial"));
+        buttonSpecialTranslucentRegion = atlas.findRegion(Localization.get("buttonSpecialTranslucent"));
         // All three buttons share y 30. specialTranslucentButton takes the special button's x and
         // y, so either one can be shown in the same place.
         hitButton = new MenuButton(90, 30, buttonHitRegion);
-        specialButton = new MenuButton(screenWidth / 2 - buttonSpecialRegion.c() / 2, 30, buttonSpecialRegion);
+        specialButton = new MenuButton(screenWidth / 2 - buttonSpecialRegion.getRegionWidth() / 2, 30, buttonSpecialRegion);
         specialTranslucentButton = new MenuButton(specialButton.getX(), specialButton.getY(), buttonSpecialTranslucentRegion);
-        dodgeButton = new MenuButton(screenWidth - buttonDodgeRegion.c() * 2, 30, buttonDodgeRegion);
-        // This sits 3 below the special button's y, measured down by the bar region's b().
-        specialbarY = specialButton.getY() - specialbarRegion.b() - 3;
+        dodgeButton = new MenuButton(screenWidth - buttonDodgeRegion.getRegionWidth() * 2, 30, buttonDodgeRegion);
+        // This sits 3 below the special button's y, measured down by the bar region's getRegionHeight().
+        specialbarY = specialButton.getY() - specialbarRegion.getRegionHeight() - 3;
         // These repeat the x and top values used for scoreBox and finalScoreBox. They have to be
         // changed together, or the numbers drift away from their labels. finalScoreY is a fixed
         // 215 and does not follow the label column.
@@ -427,10 +426,10 @@ public class BattleScreen extends BaseScreen {
         // The special bar uses the same five-slot layout, starting at the special button's left x.
         specialbarXs = new float[5];
         specialbarXs[0] = specialButton.getX();
-        specialbarXs[1] = (specialbarXs[0]) + specialbarRegion.c();
-        specialbarXs[2] = (specialbarXs[1]) + specialbarRegion.c();
-        specialbarXs[3] = (specialbarXs[2]) + specialbarRegion.c();
-        specialbarXs[4] = (specialbarXs[3]) + specialbarRegion.c();
+        specialbarXs[1] = (specialbarXs[0]) + specialbarRegion.getRegionWidth();
+        specialbarXs[2] = (specialbarXs[1]) + specialbarRegion.getRegionWidth();
+        specialbarXs[3] = (specialbarXs[2]) + specialbarRegion.getRegionWidth();
+        specialbarXs[4] = (specialbarXs[3]) + specialbarRegion.getRegionWidth();
 
 
         // hero classes in declaration order: superhuman, mage, ninja, telepath
@@ -441,107 +440,107 @@ public class BattleScreen extends BaseScreen {
             // constants changes which case runs.
             case 0: {
                 heroFrames = new TextureRegion[8];
-                heroFrames[0] = atlas.l("superhuman01");
-                heroFrames[1] = atlas.l("superhuman02");
-                heroFrames[2] = atlas.l("superhuman03");
-                heroFrames[3] = atlas.l("invisible");
-                heroFrames[4] = atlas.l("superhuman04");
-                heroFrames[5] = atlas.l("superhuman01");
-                heroFrames[6] = atlas.l("superhuman11");
-                heroFrames[7] = atlas.l("superhuman12");
+                heroFrames[0] = atlas.findRegion("superhuman01");
+                heroFrames[1] = atlas.findRegion("superhuman02");
+                heroFrames[2] = atlas.findRegion("superhuman03");
+                heroFrames[3] = atlas.findRegion("invisible");
+                heroFrames[4] = atlas.findRegion("superhuman04");
+                heroFrames[5] = atlas.findRegion("superhuman01");
+                heroFrames[6] = atlas.findRegion("superhuman11");
+                heroFrames[7] = atlas.findRegion("superhuman12");
                 break;
             }
 
             case 1: {
                 heroFrames = new TextureRegion[10];
-                heroFrames[0] = atlas.l("mage01");
-                heroFrames[1] = atlas.l("mage02");
-                heroFrames[2] = atlas.l("mage03");
-                heroFrames[3] = atlas.l("mage04");
-                heroFrames[4] = atlas.l("mage05");
-                heroFrames[5] = atlas.l("mage06");
-                heroFrames[6] = atlas.l("mage07");
-                heroFrames[7] = atlas.l("mage-transparent01");
-                heroFrames[8] = atlas.l("mage08");
-                heroFrames[9] = atlas.l("mage01");
+                heroFrames[0] = atlas.findRegion("mage01");
+                heroFrames[1] = atlas.findRegion("mage02");
+                heroFrames[2] = atlas.findRegion("mage03");
+                heroFrames[3] = atlas.findRegion("mage04");
+                heroFrames[4] = atlas.findRegion("mage05");
+                heroFrames[5] = atlas.findRegion("mage06");
+                heroFrames[6] = atlas.findRegion("mage07");
+                heroFrames[7] = atlas.findRegion("mage-transparent01");
+                heroFrames[8] = atlas.findRegion("mage08");
+                heroFrames[9] = atlas.findRegion("mage01");
                 break;
             }
 
             case 2: {
                 heroFrames = new TextureRegion[6];
-                heroFrames[0] = atlas.l("ninja01");
-                heroFrames[1] = atlas.l("ninja02");
-                heroFrames[2] = atlas.l("ninja03");
-                heroFrames[3] = atlas.l("invisible");
-                heroFrames[4] = atlas.l("ninja08");
-                heroFrames[5] = atlas.l("ninja16");
+                heroFrames[0] = atlas.findRegion("ninja01");
+                heroFrames[1] = atlas.findRegion("ninja02");
+                heroFrames[2] = atlas.findRegion("ninja03");
+                heroFrames[3] = atlas.findRegion("invisible");
+                heroFrames[4] = atlas.findRegion("ninja08");
+                heroFrames[5] = atlas.findRegion("ninja16");
                 break;
             }
 
             case 3: {
                 heroFrames = new TextureRegion[6];
-                heroFrames[0] = atlas.l("telepath01");
-                heroFrames[1] = atlas.l("telepath01");
-                heroFrames[2] = atlas.l("telepath01");
-                heroFrames[3] = atlas.l("invisible");
-                heroFrames[4] = atlas.l("telepath05");
-                heroFrames[5] = atlas.l("telepath01");
+                heroFrames[0] = atlas.findRegion("telepath01");
+                heroFrames[1] = atlas.findRegion("telepath01");
+                heroFrames[2] = atlas.findRegion("telepath01");
+                heroFrames[3] = atlas.findRegion("invisible");
+                heroFrames[4] = atlas.findRegion("telepath05");
+                heroFrames[5] = atlas.findRegion("telepath01");
                 break;
             }
         }
 
         // This reads heroFrames, so it must stay after the switch. Example: with screenWidth 800
-        // and an attack frame whose c() is 100, heroCastX = 200 - 30 = 170.
-        heroCastX = screenWidth / 4 - (int) (heroFrames[attackIndex].c() * 0.3);
-        mageX = heroX - (int) (heroFrames[0].c() * 0.2);
+        // and an attack frame whose getRegionWidth() is 100, heroCastX = 200 - 30 = 170.
+        heroCastX = screenWidth / 4 - (int) (heroFrames[attackIndex].getRegionWidth() * 0.3);
+        mageX = heroX - (int) (heroFrames[0].getRegionWidth() * 0.2);
 
         ninjaX = heroX;
-        ninjaDashX = ninjaX - (int) (atlas.l("ninja05").c() * 0.35);
+        ninjaDashX = ninjaX - (int) (atlas.findRegion("ninja05").getRegionWidth() * 0.35);
 
         // This centres ninja07 on ninja05 at the dash position. Example: with ninjaDashX 200, a
-        // ninja07 c() of 120 and a ninja05 c() of 80, the result is 200 - 60 + 40 = 180. Integer
+        // ninja07 getRegionWidth() of 120 and a ninja05 getRegionWidth() of 80, the result is 200 - 60 + 40 = 180. Integer
         // halves can move it by one.
-        ninjaSlashX = ninjaDashX - atlas.l("ninja07").c() / 2 + atlas.l("ninja05").c() / 2;
-        // Each reach value is the hero's x plus the c() of that class's attacking frame. The
+        ninjaSlashX = ninjaDashX - atlas.findRegion("ninja07").getRegionWidth() / 2 + atlas.findRegion("ninja05").getRegionWidth() / 2;
+        // Each reach value is the hero's x plus the getRegionWidth() of that class's attacking frame. The
         // mage's reach starts from mageX, not heroX.
-        superhumanReachX = heroX + atlas.l("superhuman03").c();
-        mageReachX = mageX + atlas.l("mage05").c();
-        ninjaReachX = heroX + atlas.l("ninja03").c();
-        telepathReachX = heroX + atlas.l("telepath01").c();
+        superhumanReachX = heroX + atlas.findRegion("superhuman03").getRegionWidth();
+        mageReachX = mageX + atlas.findRegion("mage05").getRegionWidth();
+        ninjaReachX = heroX + atlas.findRegion("ninja03").getRegionWidth();
+        telepathReachX = heroX + atlas.findRegion("telepath01").getRegionWidth();
 
 
         // There are 20 frames at 0.05 s each, which is 1 s in total, made of 10 visible/invisible
         // flashes.
         superhumanBlinkFrames = new TextureRegion[20];
-        superhumanBlinkFrames[0] = atlas.l("superhuman05");
-        superhumanBlinkFrames[1] = atlas.l("invisible");
+        superhumanBlinkFrames[0] = atlas.findRegion("superhuman05");
+        superhumanBlinkFrames[1] = atlas.findRegion("invisible");
 
-        superhumanBlinkFrames[2] = atlas.l("superhuman05");
-        superhumanBlinkFrames[3] = atlas.l("invisible");
+        superhumanBlinkFrames[2] = atlas.findRegion("superhuman05");
+        superhumanBlinkFrames[3] = atlas.findRegion("invisible");
 
-        superhumanBlinkFrames[4] = atlas.l("superhuman05");
-        superhumanBlinkFrames[5] = atlas.l("invisible");
+        superhumanBlinkFrames[4] = atlas.findRegion("superhuman05");
+        superhumanBlinkFrames[5] = atlas.findRegion("invisible");
 
-        superhumanBlinkFrames[6] = atlas.l("superhuman05");
-        superhumanBlinkFrames[7] = atlas.l("invisible");
+        superhumanBlinkFrames[6] = atlas.findRegion("superhuman05");
+        superhumanBlinkFrames[7] = atlas.findRegion("invisible");
 
-        superhumanBlinkFrames[8] = atlas.l("superhuman05");
-        superhumanBlinkFrames[9] = atlas.l("invisible");
+        superhumanBlinkFrames[8] = atlas.findRegion("superhuman05");
+        superhumanBlinkFrames[9] = atlas.findRegion("invisible");
 
-        superhumanBlinkFrames[10] = atlas.l("superhuman05");
-        superhumanBlinkFrames[11] = atlas.l("invisible");
+        superhumanBlinkFrames[10] = atlas.findRegion("superhuman05");
+        superhumanBlinkFrames[11] = atlas.findRegion("invisible");
 
-        superhumanBlinkFrames[12] = atlas.l("superhuman05");
-        superhumanBlinkFrames[13] = atlas.l("invisible");
+        superhumanBlinkFrames[12] = atlas.findRegion("superhuman05");
+        superhumanBlinkFrames[13] = atlas.findRegion("invisible");
 
-        superhumanBlinkFrames[14] = atlas.l("superhuman05");
-        superhumanBlinkFrames[15] = atlas.l("invisible");
+        superhumanBlinkFrames[14] = atlas.findRegion("superhuman05");
+        superhumanBlinkFrames[15] = atlas.findRegion("invisible");
 
-        superhumanBlinkFrames[16] = atlas.l("superhuman05");
-        superhumanBlinkFrames[17] = atlas.l("invisible");
+        superhumanBlinkFrames[16] = atlas.findRegion("superhuman05");
+        superhumanBlinkFrames[17] = atlas.findRegion("invisible");
 
-        superhumanBlinkFrames[18] = atlas.l("superhuman05");
-        superhumanBlinkFrames[19] = atlas.l("invisible");
+        superhumanBlinkFrames[18] = atlas.findRegion("superhuman05");
+        superhumanBlinkFrames[19] = atlas.findRegion("invisible");
 
         superhumanBlinkAnimation = new Animation(0.05f, superhumanBlinkFrames);
 
@@ -549,29 +548,29 @@ public class BattleScreen extends BaseScreen {
         // There are 5 frames at 0.1 s. Repeated entries hold a pose longer: superhuman09 shows for
         // 0.2 s and superhuman10 for 0.3 s, 0.5 s in all.
         superhumanChargeFrames = new TextureRegion[5];
-        superhumanChargeFrames[0] = atlas.l("superhuman09");
-        superhumanChargeFrames[1] = atlas.l("superhuman09");
+        superhumanChargeFrames[0] = atlas.findRegion("superhuman09");
+        superhumanChargeFrames[1] = atlas.findRegion("superhuman09");
 
-        superhumanChargeFrames[2] = atlas.l("superhuman10");
-        superhumanChargeFrames[3] = atlas.l("superhuman10");
-        superhumanChargeFrames[4] = atlas.l("superhuman10");
+        superhumanChargeFrames[2] = atlas.findRegion("superhuman10");
+        superhumanChargeFrames[3] = atlas.findRegion("superhuman10");
+        superhumanChargeFrames[4] = atlas.findRegion("superhuman10");
 
         superhumanChargeAnimation = new Animation(0.1f, superhumanChargeFrames);
 
 
         // There are 5 frames at 0.05 s, so the whole clap lasts 0.25 s.
         thunderclapFrames = new TextureRegion[5];
-        thunderclapFrames[0] = atlas.l("thunderclap01");
-        thunderclapFrames[1] = atlas.l("thunderclap02");
-        thunderclapFrames[2] = atlas.l("thunderclap03");
-        thunderclapFrames[3] = atlas.l("thunderclap04");
-        thunderclapFrames[4] = atlas.l("thunderclap05");
+        thunderclapFrames[0] = atlas.findRegion("thunderclap01");
+        thunderclapFrames[1] = atlas.findRegion("thunderclap02");
+        thunderclapFrames[2] = atlas.findRegion("thunderclap03");
+        thunderclapFrames[3] = atlas.findRegion("thunderclap04");
+        thunderclapFrames[4] = atlas.findRegion("thunderclap05");
 
         thunderclapAnimation = new Animation(0.05f, thunderclapFrames);
 
         superhumanBlastFrames = new TextureRegion[2];
-        superhumanBlastFrames[0] = atlas.l("superhuman13");
-        superhumanBlastFrames[1] = atlas.l("superhuman14");
+        superhumanBlastFrames[0] = atlas.findRegion("superhuman13");
+        superhumanBlastFrames[1] = atlas.findRegion("superhuman14");
 
         // There are two frames at 1 s each.
         superhumanBlastAnimation = new Animation(1f, superhumanBlastFrames);
@@ -581,273 +580,273 @@ public class BattleScreen extends BaseScreen {
         // 18 (4.5 s). An edit to one array has to be mirrored in its clone, or the two stop
         // finishing together.
         superhumanShortFrames = new TextureRegion[7];
-        superhumanShortFrames[0] = atlas.l("superhuman07");
-        superhumanShortFrames[1] = atlas.l("superhuman07");
-        superhumanShortFrames[2] = atlas.l("superhuman08");
-        superhumanShortFrames[3] = atlas.l("superhuman08");
-        superhumanShortFrames[4] = atlas.l("superhuman06");
-        superhumanShortFrames[5] = atlas.l("superhuman06");
-        superhumanShortFrames[6] = atlas.l("superhuman07");
+        superhumanShortFrames[0] = atlas.findRegion("superhuman07");
+        superhumanShortFrames[1] = atlas.findRegion("superhuman07");
+        superhumanShortFrames[2] = atlas.findRegion("superhuman08");
+        superhumanShortFrames[3] = atlas.findRegion("superhuman08");
+        superhumanShortFrames[4] = atlas.findRegion("superhuman06");
+        superhumanShortFrames[5] = atlas.findRegion("superhuman06");
+        superhumanShortFrames[6] = atlas.findRegion("superhuman07");
         superhumanShortAnimation = new Animation(0.25f, superhumanShortFrames);
 
 
         superhumanCloneShortFrames = new TextureRegion[7];
-        superhumanCloneShortFrames[0] = atlas.l("superhuman-clone03");
-        superhumanCloneShortFrames[1] = atlas.l("superhuman-clone03");
-        superhumanCloneShortFrames[2] = atlas.l("superhuman-clone01");
-        superhumanCloneShortFrames[3] = atlas.l("superhuman-clone01");
-        superhumanCloneShortFrames[4] = atlas.l("superhuman-clone02");
-        superhumanCloneShortFrames[5] = atlas.l("superhuman-clone02");
-        superhumanCloneShortFrames[6] = atlas.l("superhuman-clone03");
+        superhumanCloneShortFrames[0] = atlas.findRegion("superhuman-clone03");
+        superhumanCloneShortFrames[1] = atlas.findRegion("superhuman-clone03");
+        superhumanCloneShortFrames[2] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneShortFrames[3] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneShortFrames[4] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneShortFrames[5] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneShortFrames[6] = atlas.findRegion("superhuman-clone03");
         superhumanCloneShortAnimation = new Animation(0.25f, superhumanCloneShortFrames);
 
 
         superhumanMediumFrames = new TextureRegion[13];
-        superhumanMediumFrames[0] = atlas.l("superhuman07");
-        superhumanMediumFrames[1] = atlas.l("superhuman07");
-        superhumanMediumFrames[2] = atlas.l("superhuman08");
-        superhumanMediumFrames[3] = atlas.l("superhuman08");
-        superhumanMediumFrames[4] = atlas.l("superhuman08");
-        superhumanMediumFrames[5] = atlas.l("superhuman08");
-        superhumanMediumFrames[6] = atlas.l("superhuman08");
-        superhumanMediumFrames[7] = atlas.l("superhuman08");
-        superhumanMediumFrames[8] = atlas.l("superhuman08");
-        superhumanMediumFrames[9] = atlas.l("superhuman08");
-        superhumanMediumFrames[10] = atlas.l("superhuman06");
-        superhumanMediumFrames[11] = atlas.l("superhuman06");
-        superhumanMediumFrames[12] = atlas.l("superhuman07");
+        superhumanMediumFrames[0] = atlas.findRegion("superhuman07");
+        superhumanMediumFrames[1] = atlas.findRegion("superhuman07");
+        superhumanMediumFrames[2] = atlas.findRegion("superhuman08");
+        superhumanMediumFrames[3] = atlas.findRegion("superhuman08");
+        superhumanMediumFrames[4] = atlas.findRegion("superhuman08");
+        superhumanMediumFrames[5] = atlas.findRegion("superhuman08");
+        superhumanMediumFrames[6] = atlas.findRegion("superhuman08");
+        superhumanMediumFrames[7] = atlas.findRegion("superhuman08");
+        superhumanMediumFrames[8] = atlas.findRegion("superhuman08");
+        superhumanMediumFrames[9] = atlas.findRegion("superhuman08");
+        superhumanMediumFrames[10] = atlas.findRegion("superhuman06");
+        superhumanMediumFrames[11] = atlas.findRegion("superhuman06");
+        superhumanMediumFrames[12] = atlas.findRegion("superhuman07");
         superhumanMediumAnimation = new Animation(0.25f, superhumanMediumFrames);
 
 
         superhumanCloneMediumFrames = new TextureRegion[13];
-        superhumanCloneMediumFrames[0] = atlas.l("superhuman-clone03");
-        superhumanCloneMediumFrames[1] = atlas.l("superhuman-clone03");
-        superhumanCloneMediumFrames[2] = atlas.l("superhuman-clone01");
-        superhumanCloneMediumFrames[3] = atlas.l("superhuman-clone01");
-        superhumanCloneMediumFrames[4] = atlas.l("superhuman-clone01");
-        superhumanCloneMediumFrames[5] = atlas.l("superhuman-clone01");
-        superhumanCloneMediumFrames[6] = atlas.l("superhuman-clone01");
-        superhumanCloneMediumFrames[7] = atlas.l("superhuman-clone01");
-        superhumanCloneMediumFrames[8] = atlas.l("superhuman-clone01");
-        superhumanCloneMediumFrames[9] = atlas.l("superhuman-clone01");
-        superhumanCloneMediumFrames[10] = atlas.l("superhuman-clone02");
-        superhumanCloneMediumFrames[11] = atlas.l("superhuman-clone02");
-        superhumanCloneMediumFrames[12] = atlas.l("superhuman-clone03");
+        superhumanCloneMediumFrames[0] = atlas.findRegion("superhuman-clone03");
+        superhumanCloneMediumFrames[1] = atlas.findRegion("superhuman-clone03");
+        superhumanCloneMediumFrames[2] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneMediumFrames[3] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneMediumFrames[4] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneMediumFrames[5] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneMediumFrames[6] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneMediumFrames[7] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneMediumFrames[8] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneMediumFrames[9] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneMediumFrames[10] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneMediumFrames[11] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneMediumFrames[12] = atlas.findRegion("superhuman-clone03");
         superhumanCloneMediumAnimation = new Animation(0.25f, superhumanCloneMediumFrames);
 
 
         superhumanLongFrames = new TextureRegion[17];
-        superhumanLongFrames[0] = atlas.l("superhuman07");
-        superhumanLongFrames[1] = atlas.l("superhuman07");
-        superhumanLongFrames[2] = atlas.l("superhuman08");
-        superhumanLongFrames[3] = atlas.l("superhuman08");
-        superhumanLongFrames[4] = atlas.l("superhuman08");
-        superhumanLongFrames[5] = atlas.l("superhuman08");
-        superhumanLongFrames[6] = atlas.l("superhuman08");
-        superhumanLongFrames[7] = atlas.l("superhuman08");
-        superhumanLongFrames[8] = atlas.l("superhuman08");
-        superhumanLongFrames[9] = atlas.l("superhuman08");
-        superhumanLongFrames[10] = atlas.l("superhuman06");
-        superhumanLongFrames[11] = atlas.l("superhuman06");
-        superhumanLongFrames[12] = atlas.l("superhuman08");
-        superhumanLongFrames[13] = atlas.l("superhuman08");
-        superhumanLongFrames[14] = atlas.l("superhuman06");
-        superhumanLongFrames[15] = atlas.l("superhuman06");
-        superhumanLongFrames[16] = atlas.l("superhuman07");
+        superhumanLongFrames[0] = atlas.findRegion("superhuman07");
+        superhumanLongFrames[1] = atlas.findRegion("superhuman07");
+        superhumanLongFrames[2] = atlas.findRegion("superhuman08");
+        superhumanLongFrames[3] = atlas.findRegion("superhuman08");
+        superhumanLongFrames[4] = atlas.findRegion("superhuman08");
+        superhumanLongFrames[5] = atlas.findRegion("superhuman08");
+        superhumanLongFrames[6] = atlas.findRegion("superhuman08");
+        superhumanLongFrames[7] = atlas.findRegion("superhuman08");
+        superhumanLongFrames[8] = atlas.findRegion("superhuman08");
+        superhumanLongFrames[9] = atlas.findRegion("superhuman08");
+        superhumanLongFrames[10] = atlas.findRegion("superhuman06");
+        superhumanLongFrames[11] = atlas.findRegion("superhuman06");
+        superhumanLongFrames[12] = atlas.findRegion("superhuman08");
+        superhumanLongFrames[13] = atlas.findRegion("superhuman08");
+        superhumanLongFrames[14] = atlas.findRegion("superhuman06");
+        superhumanLongFrames[15] = atlas.findRegion("superhuman06");
+        superhumanLongFrames[16] = atlas.findRegion("superhuman07");
         superhumanLongAnimation = new Animation(0.25f, superhumanLongFrames);
 
 
         superhumanCloneLongFrames = new TextureRegion[17];
-        superhumanCloneLongFrames[0] = atlas.l("superhuman-clone03");
-        superhumanCloneLongFrames[1] = atlas.l("superhuman-clone03");
-        superhumanCloneLongFrames[2] = atlas.l("superhuman-clone01");
-        superhumanCloneLongFrames[3] = atlas.l("superhuman-clone01");
-        superhumanCloneLongFrames[4] = atlas.l("superhuman-clone01");
-        superhumanCloneLongFrames[5] = atlas.l("superhuman-clone01");
-        superhumanCloneLongFrames[6] = atlas.l("superhuman-clone01");
-        superhumanCloneLongFrames[7] = atlas.l("superhuman-clone01");
-        superhumanCloneLongFrames[8] = atlas.l("superhuman-clone01");
-        superhumanCloneLongFrames[9] = atlas.l("superhuman-clone01");
-        superhumanCloneLongFrames[10] = atlas.l("superhuman-clone02");
-        superhumanCloneLongFrames[11] = atlas.l("superhuman-clone02");
-        superhumanCloneLongFrames[12] = atlas.l("superhuman-clone01");
-        superhumanCloneLongFrames[13] = atlas.l("superhuman-clone01");
-        superhumanCloneLongFrames[14] = atlas.l("superhuman-clone02");
-        superhumanCloneLongFrames[15] = atlas.l("superhuman-clone02");
-        superhumanCloneLongFrames[16] = atlas.l("superhuman-clone03");
+        superhumanCloneLongFrames[0] = atlas.findRegion("superhuman-clone03");
+        superhumanCloneLongFrames[1] = atlas.findRegion("superhuman-clone03");
+        superhumanCloneLongFrames[2] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneLongFrames[3] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneLongFrames[4] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneLongFrames[5] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneLongFrames[6] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneLongFrames[7] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneLongFrames[8] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneLongFrames[9] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneLongFrames[10] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneLongFrames[11] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneLongFrames[12] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneLongFrames[13] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneLongFrames[14] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneLongFrames[15] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneLongFrames[16] = atlas.findRegion("superhuman-clone03");
         superhumanCloneLongAnimation = new Animation(0.25f, superhumanCloneLongFrames);
 
 
         // Double is the full 13-frame medium sequence followed by a five-frame repeat of its last
         // swing (08, 08, 06, 06, 07).
         superhumanDoubleFrames = new TextureRegion[18];
-        superhumanDoubleFrames[0] = atlas.l("superhuman07");
-        superhumanDoubleFrames[1] = atlas.l("superhuman07");
-        superhumanDoubleFrames[2] = atlas.l("superhuman08");
-        superhumanDoubleFrames[3] = atlas.l("superhuman08");
-        superhumanDoubleFrames[4] = atlas.l("superhuman08");
-        superhumanDoubleFrames[5] = atlas.l("superhuman08");
-        superhumanDoubleFrames[6] = atlas.l("superhuman08");
-        superhumanDoubleFrames[7] = atlas.l("superhuman08");
-        superhumanDoubleFrames[8] = atlas.l("superhuman08");
-        superhumanDoubleFrames[9] = atlas.l("superhuman08");
-        superhumanDoubleFrames[10] = atlas.l("superhuman06");
-        superhumanDoubleFrames[11] = atlas.l("superhuman06");
-        superhumanDoubleFrames[12] = atlas.l("superhuman07");
+        superhumanDoubleFrames[0] = atlas.findRegion("superhuman07");
+        superhumanDoubleFrames[1] = atlas.findRegion("superhuman07");
+        superhumanDoubleFrames[2] = atlas.findRegion("superhuman08");
+        superhumanDoubleFrames[3] = atlas.findRegion("superhuman08");
+        superhumanDoubleFrames[4] = atlas.findRegion("superhuman08");
+        superhumanDoubleFrames[5] = atlas.findRegion("superhuman08");
+        superhumanDoubleFrames[6] = atlas.findRegion("superhuman08");
+        superhumanDoubleFrames[7] = atlas.findRegion("superhuman08");
+        superhumanDoubleFrames[8] = atlas.findRegion("superhuman08");
+        superhumanDoubleFrames[9] = atlas.findRegion("superhuman08");
+        superhumanDoubleFrames[10] = atlas.findRegion("superhuman06");
+        superhumanDoubleFrames[11] = atlas.findRegion("superhuman06");
+        superhumanDoubleFrames[12] = atlas.findRegion("superhuman07");
 
-        superhumanDoubleFrames[13] = atlas.l("superhuman08");
-        superhumanDoubleFrames[14] = atlas.l("superhuman08");
-        superhumanDoubleFrames[15] = atlas.l("superhuman06");
-        superhumanDoubleFrames[16] = atlas.l("superhuman06");
-        superhumanDoubleFrames[17] = atlas.l("superhuman07");
+        superhumanDoubleFrames[13] = atlas.findRegion("superhuman08");
+        superhumanDoubleFrames[14] = atlas.findRegion("superhuman08");
+        superhumanDoubleFrames[15] = atlas.findRegion("superhuman06");
+        superhumanDoubleFrames[16] = atlas.findRegion("superhuman06");
+        superhumanDoubleFrames[17] = atlas.findRegion("superhuman07");
         superhumanDoubleAnimation = new Animation(0.25f, superhumanDoubleFrames);
 
 
         superhumanCloneDoubleFrames = new TextureRegion[18];
-        superhumanCloneDoubleFrames[0] = atlas.l("superhuman-clone03");
-        superhumanCloneDoubleFrames[1] = atlas.l("superhuman-clone03");
-        superhumanCloneDoubleFrames[2] = atlas.l("superhuman-clone01");
-        superhumanCloneDoubleFrames[3] = atlas.l("superhuman-clone01");
-        superhumanCloneDoubleFrames[4] = atlas.l("superhuman-clone01");
-        superhumanCloneDoubleFrames[5] = atlas.l("superhuman-clone01");
-        superhumanCloneDoubleFrames[6] = atlas.l("superhuman-clone01");
-        superhumanCloneDoubleFrames[7] = atlas.l("superhuman-clone01");
-        superhumanCloneDoubleFrames[8] = atlas.l("superhuman-clone01");
-        superhumanCloneDoubleFrames[9] = atlas.l("superhuman-clone01");
-        superhumanCloneDoubleFrames[10] = atlas.l("superhuman-clone02");
-        superhumanCloneDoubleFrames[11] = atlas.l("superhuman-clone02");
-        superhumanCloneDoubleFrames[12] = atlas.l("superhuman-clone03");
+        superhumanCloneDoubleFrames[0] = atlas.findRegion("superhuman-clone03");
+        superhumanCloneDoubleFrames[1] = atlas.findRegion("superhuman-clone03");
+        superhumanCloneDoubleFrames[2] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneDoubleFrames[3] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneDoubleFrames[4] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneDoubleFrames[5] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneDoubleFrames[6] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneDoubleFrames[7] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneDoubleFrames[8] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneDoubleFrames[9] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneDoubleFrames[10] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneDoubleFrames[11] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneDoubleFrames[12] = atlas.findRegion("superhuman-clone03");
 
-        superhumanCloneDoubleFrames[13] = atlas.l("superhuman-clone01");
-        superhumanCloneDoubleFrames[14] = atlas.l("superhuman-clone01");
-        superhumanCloneDoubleFrames[15] = atlas.l("superhuman-clone02");
-        superhumanCloneDoubleFrames[16] = atlas.l("superhuman-clone02");
-        superhumanCloneDoubleFrames[17] = atlas.l("superhuman-clone03");
+        superhumanCloneDoubleFrames[13] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneDoubleFrames[14] = atlas.findRegion("superhuman-clone01");
+        superhumanCloneDoubleFrames[15] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneDoubleFrames[16] = atlas.findRegion("superhuman-clone02");
+        superhumanCloneDoubleFrames[17] = atlas.findRegion("superhuman-clone03");
         superhumanCloneDoubleAnimation = new Animation(0.25f, superhumanCloneDoubleFrames);
 
         // The cast lasts 0.5 s, with mage12 held for 0.2 s and mage13 for 0.3 s.
         mageCastFrames = new TextureRegion[5];
-        mageCastFrames[0] = atlas.l("mage12");
-        mageCastFrames[1] = atlas.l("mage12");
-        mageCastFrames[2] = atlas.l("mage13");
-        mageCastFrames[3] = atlas.l("mage13");
-        mageCastFrames[4] = atlas.l("mage13");
+        mageCastFrames[0] = atlas.findRegion("mage12");
+        mageCastFrames[1] = atlas.findRegion("mage12");
+        mageCastFrames[2] = atlas.findRegion("mage13");
+        mageCastFrames[3] = atlas.findRegion("mage13");
+        mageCastFrames[4] = atlas.findRegion("mage13");
         mageCastAnimation = new Animation(0.1f, mageCastFrames);
 
         // The split and its clone version both have 7 frames at 0.25 s (1.75 s). Both start and
         // end on a transparent frame.
         mageSplitFrames = new TextureRegion[7];
-        mageSplitFrames[0] = atlas.l("mage-transparent02");
-        mageSplitFrames[1] = atlas.l("mage-transparent02");
-        mageSplitFrames[2] = atlas.l("mage10");
-        mageSplitFrames[3] = atlas.l("mage10");
-        mageSplitFrames[4] = atlas.l("mage09");
-        mageSplitFrames[5] = atlas.l("mage09");
-        mageSplitFrames[6] = atlas.l("mage-transparent02");
+        mageSplitFrames[0] = atlas.findRegion("mage-transparent02");
+        mageSplitFrames[1] = atlas.findRegion("mage-transparent02");
+        mageSplitFrames[2] = atlas.findRegion("mage10");
+        mageSplitFrames[3] = atlas.findRegion("mage10");
+        mageSplitFrames[4] = atlas.findRegion("mage09");
+        mageSplitFrames[5] = atlas.findRegion("mage09");
+        mageSplitFrames[6] = atlas.findRegion("mage-transparent02");
         mageSplitAnimation = new Animation(0.25f, mageSplitFrames);
 
         mageCloneSplitFrames = new TextureRegion[7];
-        mageCloneSplitFrames[0] = atlas.l("mage-clone-transparent01");
-        mageCloneSplitFrames[1] = atlas.l("mage-clone-transparent01");
-        mageCloneSplitFrames[2] = atlas.l("mage-clone02");
-        mageCloneSplitFrames[3] = atlas.l("mage-clone02");
-        mageCloneSplitFrames[4] = atlas.l("mage-clone01");
-        mageCloneSplitFrames[5] = atlas.l("mage-clone01");
-        mageCloneSplitFrames[6] = atlas.l("mage-clone-transparent01");
+        mageCloneSplitFrames[0] = atlas.findRegion("mage-clone-transparent01");
+        mageCloneSplitFrames[1] = atlas.findRegion("mage-clone-transparent01");
+        mageCloneSplitFrames[2] = atlas.findRegion("mage-clone02");
+        mageCloneSplitFrames[3] = atlas.findRegion("mage-clone02");
+        mageCloneSplitFrames[4] = atlas.findRegion("mage-clone01");
+        mageCloneSplitFrames[5] = atlas.findRegion("mage-clone01");
+        mageCloneSplitFrames[6] = atlas.findRegion("mage-clone-transparent01");
         mageCloneSplitAnimation = new Animation(0.25f, mageCloneSplitFrames);
 
         // Appear, vanish and fade each have two frames at 0.5 s (1 s in total). Each one has a
         // clone version with matching timing.
         mageAppearFrames = new TextureRegion[2];
-        mageAppearFrames[0] = atlas.l("mage-transparent02");
-        mageAppearFrames[1] = atlas.l("mage10");
+        mageAppearFrames[0] = atlas.findRegion("mage-transparent02");
+        mageAppearFrames[1] = atlas.findRegion("mage10");
         mageAppearAnimation = new Animation(0.5f, mageAppearFrames);
 
         mageCloneAppearFrames = new TextureRegion[2];
-        mageCloneAppearFrames[0] = atlas.l("mage-clone-transparent01");
-        mageCloneAppearFrames[1] = atlas.l("mage-clone02");
+        mageCloneAppearFrames[0] = atlas.findRegion("mage-clone-transparent01");
+        mageCloneAppearFrames[1] = atlas.findRegion("mage-clone02");
         mageCloneAppearAnimation = new Animation(0.5f, mageCloneAppearFrames);
 
         mageVanishFrames = new TextureRegion[2];
-        mageVanishFrames[0] = atlas.l("mage11");
-        mageVanishFrames[1] = atlas.l("mage-transparent02");
+        mageVanishFrames[0] = atlas.findRegion("mage11");
+        mageVanishFrames[1] = atlas.findRegion("mage-transparent02");
         mageVanishAnimation = new Animation(0.5f, mageVanishFrames);
 
         mageCloneVanishFrames = new TextureRegion[2];
-        mageCloneVanishFrames[0] = atlas.l("mage-clone03");
-        mageCloneVanishFrames[1] = atlas.l("mage-clone-transparent01");
+        mageCloneVanishFrames[0] = atlas.findRegion("mage-clone03");
+        mageCloneVanishFrames[1] = atlas.findRegion("mage-clone-transparent01");
         mageCloneVanishAnimation = new Animation(0.5f, mageCloneVanishFrames);
 
         mageFadeFrames = new TextureRegion[2];
-        mageFadeFrames[0] = atlas.l("mage09");
-        mageFadeFrames[1] = atlas.l("mage-transparent02");
+        mageFadeFrames[0] = atlas.findRegion("mage09");
+        mageFadeFrames[1] = atlas.findRegion("mage-transparent02");
         mageFadeAnimation = new Animation(0.5f, mageFadeFrames);
 
         mageCloneFadeFrames = new TextureRegion[2];
-        mageCloneFadeFrames[0] = atlas.l("mage-clone01");
-        mageCloneFadeFrames[1] = atlas.l("mage-clone-transparent01");
+        mageCloneFadeFrames[0] = atlas.findRegion("mage-clone01");
+        mageCloneFadeFrames[1] = atlas.findRegion("mage-clone-transparent01");
         mageCloneFadeAnimation = new Animation(0.5f, mageCloneFadeFrames);
 
 
         // The teleport is 4 frames at 0.5 s, or 2 s in total. The clone version uses the same two
         // teleport frames first.
         telepathTeleportFrames = new TextureRegion[4];
-        telepathTeleportFrames[0] = atlas.l("teleport-animation2");
-        telepathTeleportFrames[1] = atlas.l("teleport-animation1");
-        telepathTeleportFrames[2] = atlas.l("telepath04");
-        telepathTeleportFrames[3] = atlas.l("telepath03");
+        telepathTeleportFrames[0] = atlas.findRegion("teleport-animation2");
+        telepathTeleportFrames[1] = atlas.findRegion("teleport-animation1");
+        telepathTeleportFrames[2] = atlas.findRegion("telepath04");
+        telepathTeleportFrames[3] = atlas.findRegion("telepath03");
         telepathTeleportAnimation = new Animation(0.5f, telepathTeleportFrames);
 
         telepathCloneTeleportFrames = new TextureRegion[4];
-        telepathCloneTeleportFrames[0] = atlas.l("teleport-animation2");
-        telepathCloneTeleportFrames[1] = atlas.l("teleport-animation1");
-        telepathCloneTeleportFrames[2] = atlas.l("telepath-clone02");
-        telepathCloneTeleportFrames[3] = atlas.l("telepath-clone01");
+        telepathCloneTeleportFrames[0] = atlas.findRegion("teleport-animation2");
+        telepathCloneTeleportFrames[1] = atlas.findRegion("teleport-animation1");
+        telepathCloneTeleportFrames[2] = atlas.findRegion("telepath-clone02");
+        telepathCloneTeleportFrames[3] = atlas.findRegion("telepath-clone01");
         telepathCloneTeleportAnimation = new Animation(0.5f, telepathCloneTeleportFrames);
 
         // There are 10 frames at 0.1 s. The two dodge frames play forward, the hero is invisible
         // for 0.6 s, and then the dodge frames play in reverse.
         telepathDodgeFrames = new TextureRegion[10];
-        telepathDodgeFrames[0] = atlas.l("teleport-dodge2");
-        telepathDodgeFrames[1] = atlas.l("teleport-dodge1");
+        telepathDodgeFrames[0] = atlas.findRegion("teleport-dodge2");
+        telepathDodgeFrames[1] = atlas.findRegion("teleport-dodge1");
 
-        telepathDodgeFrames[2] = atlas.l("invisible");
-        telepathDodgeFrames[3] = atlas.l("invisible");
-        telepathDodgeFrames[4] = atlas.l("invisible");
-        telepathDodgeFrames[5] = atlas.l("invisible");
-        telepathDodgeFrames[6] = atlas.l("invisible");
-        telepathDodgeFrames[7] = atlas.l("invisible");
+        telepathDodgeFrames[2] = atlas.findRegion("invisible");
+        telepathDodgeFrames[3] = atlas.findRegion("invisible");
+        telepathDodgeFrames[4] = atlas.findRegion("invisible");
+        telepathDodgeFrames[5] = atlas.findRegion("invisible");
+        telepathDodgeFrames[6] = atlas.findRegion("invisible");
+        telepathDodgeFrames[7] = atlas.findRegion("invisible");
 
-        telepathDodgeFrames[8] = atlas.l("teleport-dodge1");
-        telepathDodgeFrames[9] = atlas.l("teleport-dodge2");
+        telepathDodgeFrames[8] = atlas.findRegion("teleport-dodge1");
+        telepathDodgeFrames[9] = atlas.findRegion("teleport-dodge2");
         telepathDodgeAnimation = new Animation(0.1f, telepathDodgeFrames);
 
 
         portalFrames = new TextureRegion[3];
-        portalFrames[0] = atlas.l("portal");
-        portalFrames[1] = atlas.l("portal2");
-        portalFrames[2] = atlas.l("portal3");
+        portalFrames[0] = atlas.findRegion("portal");
+        portalFrames[1] = atlas.findRegion("portal2");
+        portalFrames[2] = atlas.findRegion("portal3");
 
         portalSwirlFrames = new TextureRegion[5];
-        portalSwirlFrames[0] = atlas.l("portal-swirl01");
-        portalSwirlFrames[1] = atlas.l("portal-swirl02");
-        portalSwirlFrames[2] = atlas.l("portal-swirl03");
-        portalSwirlFrames[3] = atlas.l("portal-swirl04");
-        portalSwirlFrames[4] = atlas.l("portal-swirl05");
+        portalSwirlFrames[0] = atlas.findRegion("portal-swirl01");
+        portalSwirlFrames[1] = atlas.findRegion("portal-swirl02");
+        portalSwirlFrames[2] = atlas.findRegion("portal-swirl03");
+        portalSwirlFrames[3] = atlas.findRegion("portal-swirl04");
+        portalSwirlFrames[4] = atlas.findRegion("portal-swirl05");
 
         bigPortalSwirlFrames = new TextureRegion[5];
-        bigPortalSwirlFrames[0] = atlas.l("portal-swirl-big01");
-        bigPortalSwirlFrames[1] = atlas.l("portal-swirl-big02");
-        bigPortalSwirlFrames[2] = atlas.l("portal-swirl-big03");
-        bigPortalSwirlFrames[3] = atlas.l("portal-swirl-big04");
-        bigPortalSwirlFrames[4] = atlas.l("portal-swirl-big05");
+        bigPortalSwirlFrames[0] = atlas.findRegion("portal-swirl-big01");
+        bigPortalSwirlFrames[1] = atlas.findRegion("portal-swirl-big02");
+        bigPortalSwirlFrames[2] = atlas.findRegion("portal-swirl-big03");
+        bigPortalSwirlFrames[3] = atlas.findRegion("portal-swirl-big04");
+        bigPortalSwirlFrames[4] = atlas.findRegion("portal-swirl-big05");
 
         vortexFrames = new TextureRegion[5];
-        vortexFrames[0] = atlas.l("vortex01");
-        vortexFrames[1] = atlas.l("vortex02");
-        vortexFrames[2] = atlas.l("vortex03");
-        vortexFrames[3] = atlas.l("vortex04");
-        vortexFrames[4] = atlas.l("vortex05");
+        vortexFrames[0] = atlas.findRegion("vortex01");
+        vortexFrames[1] = atlas.findRegion("vortex02");
+        vortexFrames[2] = atlas.findRegion("vortex03");
+        vortexFrames[3] = atlas.findRegion("vortex04");
+        vortexFrames[4] = atlas.findRegion("vortex05");
 
         // Portal animations built from a single region always show that one frame. The swirl and
         // exit swirl are separate Animation objects over the same portalSwirlFrames array.
@@ -864,87 +863,87 @@ public class BattleScreen extends BaseScreen {
 
         // This lasts 0.6 s and ends on the invisible frame.
         teleportOutFrames = new TextureRegion[3];
-        teleportOutFrames[0] = atlas.l("teleport-animation1");
-        teleportOutFrames[1] = atlas.l("teleport-animation2");
-        teleportOutFrames[2] = atlas.l("invisible");
+        teleportOutFrames[0] = atlas.findRegion("teleport-animation1");
+        teleportOutFrames[1] = atlas.findRegion("teleport-animation2");
+        teleportOutFrames[2] = atlas.findRegion("invisible");
         teleportOutAnimation = new Animation(0.2f, teleportOutFrames);
 
         // There are 10 frames at 0.1 s, which is 1 s made of 5 flashes.
         ninjaBlinkFrames = new TextureRegion[10];
-        ninjaBlinkFrames[0] = atlas.l("ninja15");
-        ninjaBlinkFrames[1] = atlas.l("invisible");
+        ninjaBlinkFrames[0] = atlas.findRegion("ninja15");
+        ninjaBlinkFrames[1] = atlas.findRegion("invisible");
 
-        ninjaBlinkFrames[2] = atlas.l("ninja15");
-        ninjaBlinkFrames[3] = atlas.l("invisible");
+        ninjaBlinkFrames[2] = atlas.findRegion("ninja15");
+        ninjaBlinkFrames[3] = atlas.findRegion("invisible");
 
-        ninjaBlinkFrames[4] = atlas.l("ninja15");
-        ninjaBlinkFrames[5] = atlas.l("invisible");
+        ninjaBlinkFrames[4] = atlas.findRegion("ninja15");
+        ninjaBlinkFrames[5] = atlas.findRegion("invisible");
 
-        ninjaBlinkFrames[6] = atlas.l("ninja15");
-        ninjaBlinkFrames[7] = atlas.l("invisible");
+        ninjaBlinkFrames[6] = atlas.findRegion("ninja15");
+        ninjaBlinkFrames[7] = atlas.findRegion("invisible");
 
-        ninjaBlinkFrames[8] = atlas.l("ninja15");
-        ninjaBlinkFrames[9] = atlas.l("invisible");
+        ninjaBlinkFrames[8] = atlas.findRegion("ninja15");
+        ninjaBlinkFrames[9] = atlas.findRegion("invisible");
         ninjaBlinkAnimation = new Animation(0.1f, ninjaBlinkFrames);
 
 
         // The smoke bomb is 9 frames at 0.25 s (2.25 s), and its end is 7 frames (1.75 s). The
         // clone arrays below share the same smoke frames and lengths.
         ninjaSmokeBombFrames = new TextureRegion[9];
-        ninjaSmokeBombFrames[0] = atlas.l("ninja-smokebomb01");
-        ninjaSmokeBombFrames[1] = atlas.l("ninja-smokebomb01");
-        ninjaSmokeBombFrames[2] = atlas.l("ninja11");
-        ninjaSmokeBombFrames[3] = atlas.l("ninja11");
-        ninjaSmokeBombFrames[4] = atlas.l("ninja12");
-        ninjaSmokeBombFrames[5] = atlas.l("ninja12");
-        ninjaSmokeBombFrames[6] = atlas.l("ninja09");
-        ninjaSmokeBombFrames[7] = atlas.l("ninja09");
-        ninjaSmokeBombFrames[8] = atlas.l("ninja13");
+        ninjaSmokeBombFrames[0] = atlas.findRegion("ninja-smokebomb01");
+        ninjaSmokeBombFrames[1] = atlas.findRegion("ninja-smokebomb01");
+        ninjaSmokeBombFrames[2] = atlas.findRegion("ninja11");
+        ninjaSmokeBombFrames[3] = atlas.findRegion("ninja11");
+        ninjaSmokeBombFrames[4] = atlas.findRegion("ninja12");
+        ninjaSmokeBombFrames[5] = atlas.findRegion("ninja12");
+        ninjaSmokeBombFrames[6] = atlas.findRegion("ninja09");
+        ninjaSmokeBombFrames[7] = atlas.findRegion("ninja09");
+        ninjaSmokeBombFrames[8] = atlas.findRegion("ninja13");
 
         ninjaSmokeBombAnimation = new Animation(0.25f, ninjaSmokeBombFrames);
 
         ninjaSmokeBombEndFrames = new TextureRegion[7];
-        ninjaSmokeBombEndFrames[0] = atlas.l("ninja-smokebomb02");
-        ninjaSmokeBombEndFrames[1] = atlas.l("ninja-smokebomb02");
-        ninjaSmokeBombEndFrames[2] = atlas.l("ninja-smokebomb02");
-        ninjaSmokeBombEndFrames[3] = atlas.l("ninja-smokebomb02");
-        ninjaSmokeBombEndFrames[4] = atlas.l("ninja10");
-        ninjaSmokeBombEndFrames[5] = atlas.l("ninja10");
-        ninjaSmokeBombEndFrames[6] = atlas.l("ninja14");
+        ninjaSmokeBombEndFrames[0] = atlas.findRegion("ninja-smokebomb02");
+        ninjaSmokeBombEndFrames[1] = atlas.findRegion("ninja-smokebomb02");
+        ninjaSmokeBombEndFrames[2] = atlas.findRegion("ninja-smokebomb02");
+        ninjaSmokeBombEndFrames[3] = atlas.findRegion("ninja-smokebomb02");
+        ninjaSmokeBombEndFrames[4] = atlas.findRegion("ninja10");
+        ninjaSmokeBombEndFrames[5] = atlas.findRegion("ninja10");
+        ninjaSmokeBombEndFrames[6] = atlas.findRegion("ninja14");
         ninjaSmokeBombEndAnimation = new Animation(0.25f, ninjaSmokeBombEndFrames);
 
         ninjaCloneSmokeBombFrames = new TextureRegion[9];
-        ninjaCloneSmokeBombFrames[0] = atlas.l("ninja-smokebomb01");
-        ninjaCloneSmokeBombFrames[1] = atlas.l("ninja-smokebomb01");
-        ninjaCloneSmokeBombFrames[2] = atlas.l("ninja-clone01");
-        ninjaCloneSmokeBombFrames[3] = atlas.l("ninja-clone01");
-        ninjaCloneSmokeBombFrames[4] = atlas.l("ninja-clone02");
-        ninjaCloneSmokeBombFrames[5] = atlas.l("ninja-clone02");
-        ninjaCloneSmokeBombFrames[6] = atlas.l("ninja-clone03");
-        ninjaCloneSmokeBombFrames[7] = atlas.l("ninja-clone03");
-        ninjaCloneSmokeBombFrames[8] = atlas.l("ninja-clone04");
+        ninjaCloneSmokeBombFrames[0] = atlas.findRegion("ninja-smokebomb01");
+        ninjaCloneSmokeBombFrames[1] = atlas.findRegion("ninja-smokebomb01");
+        ninjaCloneSmokeBombFrames[2] = atlas.findRegion("ninja-clone01");
+        ninjaCloneSmokeBombFrames[3] = atlas.findRegion("ninja-clone01");
+        ninjaCloneSmokeBombFrames[4] = atlas.findRegion("ninja-clone02");
+        ninjaCloneSmokeBombFrames[5] = atlas.findRegion("ninja-clone02");
+        ninjaCloneSmokeBombFrames[6] = atlas.findRegion("ninja-clone03");
+        ninjaCloneSmokeBombFrames[7] = atlas.findRegion("ninja-clone03");
+        ninjaCloneSmokeBombFrames[8] = atlas.findRegion("ninja-clone04");
 
         ninjaCloneSmokeBombAnimation = new Animation(0.25f, ninjaCloneSmokeBombFrames);
 
         ninjaCloneSmokeBombEndFrames = new TextureRegion[7];
-        ninjaCloneSmokeBombEndFrames[0] = atlas.l("ninja-smokebomb02");
-        ninjaCloneSmokeBombEndFrames[1] = atlas.l("ninja-smokebomb02");
-        ninjaCloneSmokeBombEndFrames[2] = atlas.l("ninja-smokebomb02");
-        ninjaCloneSmokeBombEndFrames[3] = atlas.l("ninja-smokebomb02");
-        ninjaCloneSmokeBombEndFrames[4] = atlas.l("ninja-clone05");
-        ninjaCloneSmokeBombEndFrames[5] = atlas.l("ninja-clone05");
-        ninjaCloneSmokeBombEndFrames[6] = atlas.l("ninja-clone06");
+        ninjaCloneSmokeBombEndFrames[0] = atlas.findRegion("ninja-smokebomb02");
+        ninjaCloneSmokeBombEndFrames[1] = atlas.findRegion("ninja-smokebomb02");
+        ninjaCloneSmokeBombEndFrames[2] = atlas.findRegion("ninja-smokebomb02");
+        ninjaCloneSmokeBombEndFrames[3] = atlas.findRegion("ninja-smokebomb02");
+        ninjaCloneSmokeBombEndFrames[4] = atlas.findRegion("ninja-clone05");
+        ninjaCloneSmokeBombEndFrames[5] = atlas.findRegion("ninja-clone05");
+        ninjaCloneSmokeBombEndFrames[6] = atlas.findRegion("ninja-clone06");
         ninjaCloneSmokeBombEndAnimation = new Animation(0.25f, ninjaCloneSmokeBombEndFrames);
 
         ninjaSlashFrames = new TextureRegion[4];
-        ninjaSlashFrames[0] = atlas.l("ninja04");
-        ninjaSlashFrames[1] = atlas.l("ninja05");
-        ninjaSlashFrames[2] = atlas.l("ninja05");
-        ninjaSlashFrames[3] = atlas.l("ninja05");
+        ninjaSlashFrames[0] = atlas.findRegion("ninja04");
+        ninjaSlashFrames[1] = atlas.findRegion("ninja05");
+        ninjaSlashFrames[2] = atlas.findRegion("ninja05");
+        ninjaSlashFrames[3] = atlas.findRegion("ninja05");
 
         ninjaStrikeFrames = new TextureRegion[2];
-        ninjaStrikeFrames[0] = atlas.l("ninja06");
-        ninjaStrikeFrames[1] = atlas.l("ninja07");
+        ninjaStrikeFrames[0] = atlas.findRegion("ninja06");
+        ninjaStrikeFrames[1] = atlas.findRegion("ninja07");
 
         // The slash lasts 1 s, with ninja05 held for its last 0.75 s. Strike and finish are single
         // frames of 0.75 s each.
@@ -952,47 +951,47 @@ public class BattleScreen extends BaseScreen {
         ninjaStrikeAnimation = new Animation(0.75f, ninjaStrikeFrames[0]);
         ninjaFinishAnimation = new Animation(0.75f, ninjaStrikeFrames[1]);
 
-        meteorRegion = atlas.l("meteor01");
-        meteorWidth = meteorRegion.c();
-        meteorHeight = meteorRegion.b();
+        meteorRegion = atlas.findRegion("meteor01");
+        meteorWidth = meteorRegion.getRegionWidth();
+        meteorHeight = meteorRegion.getRegionHeight();
 
 
         // Frames are picked by index, so the order here is fixed. Slots 0, 6, 12 and 18 each start
         // a group of six whose second entry is that meteor's transparent variant. Slots 24-26 are
         // fire, lightning and ice, 27-30 are the slash frames, and 31 is invisible.
         meteorFrames = new TextureRegion[32];
-        meteorFrames[0] = atlas.l("meteor01");
-        meteorFrames[1] = atlas.l("meteor01-transparent");
-        meteorFrames[2] = atlas.l("meteor02");
-        meteorFrames[3] = atlas.l("meteor03");
-        meteorFrames[4] = atlas.l("meteor04");
-        meteorFrames[5] = atlas.l("meteor05");
-        meteorFrames[6] = atlas.l("meteor06");
-        meteorFrames[7] = atlas.l("meteor06-transparent");
-        meteorFrames[8] = atlas.l("meteor07");
-        meteorFrames[9] = atlas.l("meteor08");
-        meteorFrames[10] = atlas.l("meteor09");
-        meteorFrames[11] = atlas.l("meteor10");
-        meteorFrames[12] = atlas.l("meteor11");
-        meteorFrames[13] = atlas.l("meteor11-transparent");
-        meteorFrames[14] = atlas.l("meteor12");
-        meteorFrames[15] = atlas.l("meteor13");
-        meteorFrames[16] = atlas.l("meteor14");
-        meteorFrames[17] = atlas.l("meteor15");
-        meteorFrames[18] = atlas.l("meteor16");
-        meteorFrames[19] = atlas.l("meteor16-transparent");
-        meteorFrames[20] = atlas.l("meteor17");
-        meteorFrames[21] = atlas.l("meteor18");
-        meteorFrames[22] = atlas.l("meteor19");
-        meteorFrames[23] = atlas.l("meteor20");
-        meteorFrames[24] = atlas.l("meteor21-fire");
-        meteorFrames[25] = atlas.l("meteor22-lightning");
-        meteorFrames[26] = atlas.l("meteor23-ice");
-        meteorFrames[27] = atlas.l("meteor24-slash-brown");
-        meteorFrames[28] = atlas.l("meteor25-slash-grey");
-        meteorFrames[29] = atlas.l("meteor26-slash-yellow");
-        meteorFrames[30] = atlas.l("meteor27-slash-blue");
-        meteorFrames[31] = atlas.l("invisible");
+        meteorFrames[0] = atlas.findRegion("meteor01");
+        meteorFrames[1] = atlas.findRegion("meteor01-transparent");
+        meteorFrames[2] = atlas.findRegion("meteor02");
+        meteorFrames[3] = atlas.findRegion("meteor03");
+        meteorFrames[4] = atlas.findRegion("meteor04");
+        meteorFrames[5] = atlas.findRegion("meteor05");
+        meteorFrames[6] = atlas.findRegion("meteor06");
+        meteorFrames[7] = atlas.findRegion("meteor06-transparent");
+        meteorFrames[8] = atlas.findRegion("meteor07");
+        meteorFrames[9] = atlas.findRegion("meteor08");
+        meteorFrames[10] = atlas.findRegion("meteor09");
+        meteorFrames[11] = atlas.findRegion("meteor10");
+        meteorFrames[12] = atlas.findRegion("meteor11");
+        meteorFrames[13] = atlas.findRegion("meteor11-transparent");
+        meteorFrames[14] = atlas.findRegion("meteor12");
+        meteorFrames[15] = atlas.findRegion("meteor13");
+        meteorFrames[16] = atlas.findRegion("meteor14");
+        meteorFrames[17] = atlas.findRegion("meteor15");
+        meteorFrames[18] = atlas.findRegion("meteor16");
+        meteorFrames[19] = atlas.findRegion("meteor16-transparent");
+        meteorFrames[20] = atlas.findRegion("meteor17");
+        meteorFrames[21] = atlas.findRegion("meteor18");
+        meteorFrames[22] = atlas.findRegion("meteor19");
+        meteorFrames[23] = atlas.findRegion("meteor20");
+        meteorFrames[24] = atlas.findRegion("meteor21-fire");
+        meteorFrames[25] = atlas.findRegion("meteor22-lightning");
+        meteorFrames[26] = atlas.findRegion("meteor23-ice");
+        meteorFrames[27] = atlas.findRegion("meteor24-slash-brown");
+        meteorFrames[28] = atlas.findRegion("meteor25-slash-grey");
+        meteorFrames[29] = atlas.findRegion("meteor26-slash-yellow");
+        meteorFrames[30] = atlas.findRegion("meteor27-slash-blue");
+        meteorFrames[31] = atlas.findRegion("invisible");
 
         // The 1.1 used in every *FastSpeed below is written out as a literal rather than read from
         // speedMultiplier. Changing this field alone leaves all the fast speeds as they are.
@@ -1123,7 +1122,7 @@ public class BattleScreen extends BaseScreen {
 
         // The portal ends at heroCastX and sits at the centre meteor's start height. It must be
         // computed after both of those values are set.
-        portalX = heroCastX - atlas.l("portal").c();
+        portalX = heroCastX - atlas.findRegion("portal").getRegionWidth();
         portalY = centerMeteorStartY;
 
         // Example for 800x480: the target starts at 440, 264.
@@ -1133,107 +1132,107 @@ public class BattleScreen extends BaseScreen {
         targetY = targetStartY;
 
         lightningFrames = new TextureRegion[3];
-        lightningFrames[0] = atlas.l("lightning01");
-        lightningFrames[1] = atlas.l("lightning02");
-        lightningFrames[2] = atlas.l("lightning03");
-        lightningPolygon = new CollisionPolygon();
-        // The three lightning columns sit side by side, each lightningFrames[0].c() right of the
+        lightningFrames[0] = atlas.findRegion("lightning01");
+        lightningFrames[1] = atlas.findRegion("lightning02");
+        lightningFrames[2] = atlas.findRegion("lightning03");
+        lightningPolygon = new Polygon();
+        // The three lightning columns sit side by side, each lightningFrames[0].getRegionWidth() right of the
         // previous, starting past the mage12 frame. The start y puts the top of the bolt at the
         // top edge.
-        lightningX = mageX + atlas.l("mage12").c();
-        secondLightningX = lightningX + lightningFrames[0].c();
-        thirdLightningX = secondLightningX + lightningFrames[0].c();
-        lightningStartY = screenHeight - lightningFrames[0].b();
+        lightningX = mageX + atlas.findRegion("mage12").getRegionWidth();
+        secondLightningX = lightningX + lightningFrames[0].getRegionWidth();
+        thirdLightningX = secondLightningX + lightningFrames[0].getRegionWidth();
+        lightningStartY = screenHeight - lightningFrames[0].getRegionHeight();
         lightningY = lightningStartY;
-        lightningPoints = new IntArrayList();
+        lightningPoints = new IntArray();
 
-        shurikenRegion = atlas.l("shuriken");
-        shurikenWidth = atlas.l("shuriken").c();
-        shurikenHeight = atlas.l("shuriken").b();
-        topShurikenCircle = new CollisionCircle();
-        topRightShurikenCircle = new CollisionCircle();
-        cornerShurikenCircle = new CollisionCircle();
-        sideHighShurikenCircle = new CollisionCircle();
-        sideShurikenCircle = new CollisionCircle();
+        shurikenRegion = atlas.findRegion("shuriken");
+        shurikenWidth = atlas.findRegion("shuriken").getRegionWidth();
+        shurikenHeight = atlas.findRegion("shuriken").getRegionHeight();
+        topShurikenCircle = new Circle();
+        topRightShurikenCircle = new Circle();
+        cornerShurikenCircle = new Circle();
+        sideHighShurikenCircle = new Circle();
+        sideShurikenCircle = new Circle();
 
         // Every shuriken starts at a point on the ninja01 frame placed at heroX/heroBaseY: top
         // centre, three quarters along the top, the top-right corner, the right edge at three
         // quarters height, and the right edge at half height.
-        topShurikenStartX = heroX + atlas.l("ninja01").c() / 2;
-        topShurikenStartY = heroBaseY + atlas.l("ninja01").b();
+        topShurikenStartX = heroX + atlas.findRegion("ninja01").getRegionWidth() / 2;
+        topShurikenStartY = heroBaseY + atlas.findRegion("ninja01").getRegionHeight();
         topShurikenX = topShurikenStartX;
         topShurikenY = topShurikenStartY;
         topShurikenSpeedX = 2.0f;
         topShurikenSpeedY = 5.0f;
 
-        topRightShurikenStartX = heroX + (int) (atlas.l("ninja01").c() * 0.75);
-        topRightShurikenStartY = heroBaseY + atlas.l("ninja01").b();
+        topRightShurikenStartX = heroX + (int) (atlas.findRegion("ninja01").getRegionWidth() * 0.75);
+        topRightShurikenStartY = heroBaseY + atlas.findRegion("ninja01").getRegionHeight();
         topRightShurikenX = topRightShurikenStartX;
         topRightShurikenY = topRightShurikenStartY;
         topRightShurikenSpeedX = 4.0f;
         topRightShurikenSpeedY = 5.0f;
 
-        cornerShurikenStartX = heroX + atlas.l("ninja01").c();
-        cornerShurikenStartY = heroBaseY + atlas.l("ninja01").b();
+        cornerShurikenStartX = heroX + atlas.findRegion("ninja01").getRegionWidth();
+        cornerShurikenStartY = heroBaseY + atlas.findRegion("ninja01").getRegionHeight();
         cornerShurikenX = cornerShurikenStartX;
         cornerShurikenY = cornerShurikenStartY;
         cornerShurikenSpeedX = 7.0f;
         cornerShurikenSpeedY = 4.0f;
 
-        sideHighShurikenStartX = heroX + atlas.l("ninja01").c();
-        sideHighShurikenStartY = heroBaseY + (int) (atlas.l("ninja01").b() * 0.75);
+        sideHighShurikenStartX = heroX + atlas.findRegion("ninja01").getRegionWidth();
+        sideHighShurikenStartY = heroBaseY + (int) (atlas.findRegion("ninja01").getRegionHeight() * 0.75);
         sideHighShurikenX = sideHighShurikenStartX;
         sideHighShurikenY = sideHighShurikenStartY;
         sideHighShurikenSpeedX = 9.0f;
         sideHighShurikenSpeedY = 3.0f;
 
-        sideShurikenStartX = heroX + atlas.l("ninja01").c();
-        sideShurikenStartY = heroBaseY + atlas.l("ninja01").b() / 2;
+        sideShurikenStartX = heroX + atlas.findRegion("ninja01").getRegionWidth();
+        sideShurikenStartY = heroBaseY + atlas.findRegion("ninja01").getRegionHeight() / 2;
         sideShurikenX = sideShurikenStartX;
         sideShurikenY = sideShurikenStartY;
         sideShurikenSpeedX = 9.0f;
         sideShurikenSpeedY = 9.0f;
 
-        blackHoleCircle = new CollisionCircle();
-        blackHoleRegion = atlas.l("black-hole");
-        // The black hole starts right of heroCastX by the telepath01 c(). Its centre uses integer
+        blackHoleCircle = new Circle();
+        blackHoleRegion = atlas.findRegion("black-hole");
+        // The black hole starts right of heroCastX by the telepath01 getRegionWidth(). Its centre uses integer
         // halves, so odd sizes round down. The scale starts at 0.
-        blackHoleX = heroCastX + atlas.l("telepath01").c();
+        blackHoleX = heroCastX + atlas.findRegion("telepath01").getRegionWidth();
         blackHoleY = heroBaseY;
-        blackHoleWidth = atlas.l("black-hole").c();
-        blackHoleHeight = atlas.l("black-hole").b();
+        blackHoleWidth = atlas.findRegion("black-hole").getRegionWidth();
+        blackHoleHeight = atlas.findRegion("black-hole").getRegionHeight();
         blackHoleCenterX = blackHoleX + blackHoleWidth / 2;
         blackHoleCenterY = blackHoleY + blackHoleHeight / 2;
         blackHoleScale = 0.0f;
         blackHoleRotation = 0.0f;
 
         // The blast starts 7% into the superhuman13 frame and 7 below its top.
-        blastStartX = heroX + (int) (atlas.l("superhuman13").c() * 0.07);
-        blastStartY = heroBaseY + atlas.l("superhuman13").b() - 7;
+        blastStartX = heroX + (int) (atlas.findRegion("superhuman13").getRegionWidth() * 0.07);
+        blastStartY = heroBaseY + atlas.findRegion("superhuman13").getRegionHeight() - 7;
         blastX = blastStartX;
         blastY = blastStartY;
         blastSpeedX = 22.0f;
         blastSpeedY = 6.0f;
-        blastCircle = new CollisionCircle();
+        blastCircle = new Circle();
 
-        mageBeamRect = new CollisionRect();
-        mageCloneBeamRect = new CollisionRect();
+        mageBeamRect = new Rectangle();
+        mageCloneBeamRect = new Rectangle();
         mageBeamFrames = new TextureRegion[2];
-        mageBeamFrames[0] = atlas.l("mage-beam01");
-        mageBeamFrames[1] = atlas.l("mage-beam02");
+        mageBeamFrames[0] = atlas.findRegion("mage-beam01");
+        mageBeamFrames[1] = atlas.findRegion("mage-beam02");
         mageBeamSpeed = 22.0f;
-        // The beam origin is 140 plus the mage-transparent02 c() from the right edge, at a quarter
-        // of the height plus three quarters of that frame's b().
-        mageBeamOriginX = screenWidth - (atlas.l("mage-transparent02").c() + 140);
-        mageBeamOriginY = screenHeight / 4 + (int) (atlas.l("mage-transparent02").b() * 0.75);
+        // The beam origin is 140 plus the mage-transparent02 getRegionWidth() from the right edge, at a quarter
+        // of the height plus three quarters of that frame's getRegionHeight().
+        mageBeamOriginX = screenWidth - (atlas.findRegion("mage-transparent02").getRegionWidth() + 140);
+        mageBeamOriginY = screenHeight / 4 + (int) (atlas.findRegion("mage-transparent02").getRegionHeight() * 0.75);
         mageBeamX = mageBeamOriginX;
         mageBeamY = mageBeamOriginY;
         mageCloneBeamX = mageBeamOriginX;
         mageCloneBeamY = mageBeamOriginY;
-        mageBeamPoints = new IntArrayList();
-        mageBeamStretchedPoints = new IntArrayList();
+        mageBeamPoints = new IntArray();
+        mageBeamStretchedPoints = new IntArray();
 
-        int beamCenterX = mageBeamOriginX + mageBeamFrames[0].c() / 2;
+        int beamCenterX = mageBeamOriginX + mageBeamFrames[0].getRegionWidth() / 2;
         mageBeamTipX = beamCenterX + 22;
         mageBeamTipY = mageBeamOriginY;
         // The stretch distances reuse the outline's own offsets of 85 and 37, so the stretched
@@ -1275,32 +1274,32 @@ public class BattleScreen extends BaseScreen {
         mageBeamVertices = mageBeamBaseVertices.clone();
         mageBeamStretchedVertices = mageBeamStretchedBaseVertices.clone();
 
-        mageBeamHitRect = new CollisionRect();
-        mageCloneBeamHitRect = new CollisionRect();
-        mageBeamPolygon = new CollisionPolygon();
-        mageBeamStretchedPolygon = new CollisionPolygon();
-        mageCloneBeamPolygon = new CollisionPolygon();
-        mageCloneBeamStretchedPolygon = new CollisionPolygon();
-        rainbowPolygon = new CollisionPolygon();
-        rainbowStretchedPolygon = new CollisionPolygon();
+        mageBeamHitRect = new Rectangle();
+        mageCloneBeamHitRect = new Rectangle();
+        mageBeamPolygon = new Polygon();
+        mageBeamStretchedPolygon = new Polygon();
+        mageCloneBeamPolygon = new Polygon();
+        mageCloneBeamStretchedPolygon = new Polygon();
+        rainbowPolygon = new Polygon();
+        rainbowStretchedPolygon = new Polygon();
 
         rainbowFrames = new TextureRegion[3];
-        rainbowFrames[0] = atlas.l("rainbow01");
-        rainbowFrames[1] = atlas.l("rainbow02");
-        rainbowFrames[2] = atlas.l("rainbow03");
+        rainbowFrames[0] = atlas.findRegion("rainbow01");
+        rainbowFrames[1] = atlas.findRegion("rainbow02");
+        rainbowFrames[2] = atlas.findRegion("rainbow03");
         rainbowSpeed = 25.0f;
         rainbowFallSpeed = 29.0f;
         rainbowRiseSpeed = 29.0f;
         rainbowLeftStartX = (int) (screenWidth * 0.6);
         rainbowRightStartX = (int) (screenWidth * 0.7);
         rainbowBottomStartY = (int) (screenHeight * 0.27);
-        rainbowTopStartY = screenHeight - rainbowFrames[0].b();
+        rainbowTopStartY = screenHeight - rainbowFrames[0].getRegionHeight();
         rainbowLeftX = rainbowLeftStartX;
         rainbowBottomY = rainbowBottomStartY;
         rainbowRightX = rainbowRightStartX;
         rainbowTopY = rainbowTopStartY;
-        rainbowLeftPoints = new IntArrayList();
-        rainbowRightPoints = new IntArrayList();
+        rainbowLeftPoints = new IntArray();
+        rainbowRightPoints = new IntArray();
 
         // Example for 480 height: the bottom start is (int)129.6 = 129, so rainbowHeight = 351.
         rainbowHeight = screenHeight - rainbowBottomStartY;
@@ -1311,7 +1310,7 @@ public class BattleScreen extends BaseScreen {
         rainbowDropStartY = (int) (screenHeight * 0.75);
         rainbowDropX = 0;
         rainbowDropY = rainbowDropStartY;
-        rainbowDropPoints = new IntArrayList();
+        rainbowDropPoints = new IntArray();
 
         rainbowEdgeX = screenWidth;
         rainbowArcSpeed = 25.0f;
@@ -1320,10 +1319,10 @@ public class BattleScreen extends BaseScreen {
         rainbowArcStartY = (int) (screenHeight * 0.32);
         rainbowArcX = rainbowArcStartX;
         rainbowArcY = rainbowArcStartY;
-        rainbowArcPoints = new IntArrayList();
-        rainbowArcStretchedPoints = new IntArrayList();
+        rainbowArcPoints = new IntArray();
+        rainbowArcStretchedPoints = new IntArray();
 
-        int arcCenterX = rainbowArcStartX + rainbowFrames[2].c() / 2;
+        int arcCenterX = rainbowArcStartX + rainbowFrames[2].getRegionWidth() / 2;
         rainbowArcTipX = arcCenterX + 3;
         rainbowArcTipY = rainbowArcStartY;
         // The arc is stretched the same way as the mage beam: both lower corners end at y =

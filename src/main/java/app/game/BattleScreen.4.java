@@ -8,20 +8,20 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import core.BaseScreen;
-import core.GameContext;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Gdx;
 
-import geom.HitPolygon;
-import geom.HitTest;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Intersector;
 
-import util.IntList;
+import com.badlogic.gdx.utils.IntArray;
 
-import view.GameCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Battle screen: each frame draws the hero, the enemy's attack patterns, the projectiles and the effects.
  */
-public class BattleScreen extends BaseScreen {
+public class BattleScreen extends ScreenAdapter {
     long nextMoveTime;
     Animation teleportInRightAnim;
     int pathChoice;
@@ -46,16 +46,16 @@ public class BattleScreen extends BaseScreen {
     int superhumanSpecialVariant;
     float path3X;
     int blade1StartY;
-    private GameCamera camera;
+    private OrthographicCamera camera;
     TextureRegion[] barrierFrames;
     Animation blockAnim;
     float groundShotY;
     float path3Y;
-    HitPolygon magePolygon;
+    Polygon magePolygon;
     int blade2StartY;
     Animation blockMissAnim;
     float shotSpeed;
-    HitPolygon mageStripPolygon;
+    Polygon mageStripPolygon;
     int blade3StartY;
     TextureRegion[] waveFrames;
     Animation blockLowAnim;
@@ -164,7 +164,7 @@ public class BattleScreen extends BaseScreen {
     int mageX;
     float move3SpeedX;
     int wideStripY;
-    IntList waveRows;
+    IntArray waveRows;
     float throwSpeedX;
     Animation superhumanHoldAnim;
     int blockDrawX;
@@ -186,7 +186,7 @@ public class BattleScreen extends BaseScreen {
     float teleportAnimTime;
     float spareX;
     float spareY;
-    IntList spareRows;
+    IntArray spareRows;
     int bladeWidth;
     TextureRegion background;
     Animation throwAnim;
@@ -197,7 +197,7 @@ public class BattleScreen extends BaseScreen {
     float enemyExitTime;
     float spareWidth;
     float spareHeight;
-    IntList extraRows;
+    IntArray extraRows;
     int blade1X;
     TextureRegion spareFrame;
     TextureRegion enemyFrame;
@@ -211,12 +211,12 @@ public class BattleScreen extends BaseScreen {
         super.render(delta);
         // The screen is cleared to opaque black every frame, before either the battle or the game
         // over screen is drawn.
-        GameContext.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        GameContext.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (!gameOver) {
             camera.update();
             batch.setProjectionMatrix(camera.projection);
-            batch.setTransformMatrix(camera.transform);
+            batch.setTransformMatrix(camera.view);
             batch.begin();
             batch.draw(background, 0.0F, 0.0F, screenWidth, screenHeight);
             // Hurt takes priority; the alternate frame is used only for a SUPERHUMAN hero while it
@@ -247,73 +247,73 @@ public class BattleScreen extends BaseScreen {
             // Each effect is drawn until complete and then latched as done. It is not drawn again
             // until its flag is cleared, as the charge move does for absorbPowerEffect.
             if (!brownEffectDone) {
-                brownEffect.draw(batch, GameContext.graphics.getDeltaTime());
+                brownEffect.draw(batch, Gdx.graphics.getDeltaTime());
                 if (brownEffect.isComplete()) {
                     brownEffectDone = true;
-                    brownEffect.N();
+                    brownEffect.reset();
                 }
             }
             if (!effectOneDone) {
-                effectOne.draw(batch, GameContext.graphics.getDeltaTime());
+                effectOne.draw(batch, Gdx.graphics.getDeltaTime());
                 if (effectOne.isComplete()) {
                     effectOneDone = true;
-                    effectOne.N();
+                    effectOne.reset();
                 }
             }
             if (!blueEffectDone) {
-                blueEffect.draw(batch, GameContext.graphics.getDeltaTime());
+                blueEffect.draw(batch, Gdx.graphics.getDeltaTime());
                 if (blueEffect.isComplete()) {
                     blueEffectDone = true;
-                    blueEffect.N();
+                    blueEffect.reset();
                 }
             }
             if (!blueMeteorEffectDone) {
-                blueMeteorEffect.draw(batch, GameContext.graphics.getDeltaTime());
+                blueMeteorEffect.draw(batch, Gdx.graphics.getDeltaTime());
                 if (blueMeteorEffect.isComplete()) {
                     blueMeteorEffectDone = true;
-                    blueMeteorEffect.N();
+                    blueMeteorEffect.reset();
                 }
             }
             if (!effectFiveDone) {
-                effectFive.draw(batch, GameContext.graphics.getDeltaTime());
+                effectFive.draw(batch, Gdx.graphics.getDeltaTime());
                 if (effectFive.isComplete()) {
                     effectFiveDone = true;
-                    effectFive.N();
+                    effectFive.reset();
                 }
             }
             if (!effectSixDone) {
-                effectSix.draw(batch, GameContext.graphics.getDeltaTime());
+                effectSix.draw(batch, Gdx.graphics.getDeltaTime());
                 if (effectSix.isComplete()) {
                     effectSixDone = true;
-                    effectSix.N();
+                    effectSix.reset();
                 }
             }
             if (!effectSevenDone) {
-                effectSeven.draw(batch, GameContext.graphics.getDeltaTime());
+                effectSeven.draw(batch, Gdx.graphics.getDeltaTime());
                 if (effectSeven.isComplete()) {
                     effectSevenDone = true;
-                    effectSeven.N();
+                    effectSeven.reset();
                 }
             }
             if (!effectNineDone) {
-                effectNine.draw(batch, GameContext.graphics.getDeltaTime());
+                effectNine.draw(batch, Gdx.graphics.getDeltaTime());
                 if (effectNine.isComplete()) {
                     effectNineDone = true;
-                    effectNine.N();
+                    effectNine.reset();
                 }
             }
             if (!absorbPowerEffectDone) {
-                absorbPowerEffect.draw(batch, GameContext.graphics.getDeltaTime());
+                absorbPowerEffect.draw(batch, Gdx.graphics.getDeltaTime());
                 if (absorbPowerEffect.isComplete()) {
                     absorbPowerEffectDone = true;
-                    absorbPowerEffect.N();
+                    absorbPowerEffect.reset();
                 }
             }
             if (!dodgeEffectDone) {
-                dodgeEffect.draw(batch, GameContext.graphics.getDeltaTime());
+                dodgeEffect.draw(batch, Gdx.graphics.getDeltaTime());
                 if (dodgeEffect.isComplete()) {
                     dodgeEffectDone = true;
-                    dodgeEffect.N();
+                    dodgeEffect.reset();
                 }
             }
 
@@ -410,7 +410,7 @@ public class BattleScreen extends BaseScreen {
                     batch.draw(heroFrames[heroFrameIndex], telepathX, heroY);
                     heroRect.set(heroX, heroY, heroFrames[heroFrameIndex].getRegionWidth(),
                             heroFrames[heroFrameIndex].getRegionHeight());
-                    portalTime += GameContext.graphics.getDeltaTime();
+                    portalTime += Gdx.graphics.getDeltaTime();
                     portalFrame = (TextureRegion) portalAnim.getKeyFrame(portalTime);
                     if (!portalAnim.isAnimationFinished(portalTime)) {
                         // While the portal plays, its right edge lines up with the hero frame's
@@ -442,7 +442,7 @@ public class BattleScreen extends BaseScreen {
                 // The exit clock advances only while the animation is unfinished and is reset to 0
                 // once it ends.
                 if (!portalExitAnim.isAnimationFinished(portalExitTime)) {
-                    portalExitTime += GameContext.graphics.getDeltaTime();
+                    portalExitTime += Gdx.graphics.getDeltaTime();
                     portalExitFrame = (TextureRegion) portalExitAnim.getKeyFrame(portalExitTime);
                     batch.draw(portalExitFrame, portalExitX, heroY);
                 }
@@ -455,7 +455,7 @@ public class BattleScreen extends BaseScreen {
             if (blocking) {
                 if (heroClass == HeroClass.SUPERHUMAN) {
                     heroFrameIndex = 3;
-                    blockTime += GameContext.graphics.getDeltaTime();
+                    blockTime += Gdx.graphics.getDeltaTime();
                     blockFrame = (TextureRegion) superhumanBlockAnim.getKeyFrame(blockTime);
                     batch.draw(blockFrame, heroX, heroY);
                     heroRect.set(heroX + (float) (heroFrames[0].getRegionWidth() * 0.15), heroY,
@@ -499,7 +499,7 @@ public class BattleScreen extends BaseScreen {
                 }
                 if (heroClass == HeroClass.TELEPATH) {
                     heroFrameIndex = 3;
-                    blockTime += GameContext.graphics.getDeltaTime();
+                    blockTime += Gdx.graphics.getDeltaTime();
                     blockFrame = (TextureRegion) telepathBlockAnim.getKeyFrame(blockTime);
                     batch.draw(blockFrame, telepathX, heroY);
                     heroRect.set(telepathX + (float) (heroFrames[0].getRegionWidth() * 0.5), heroY,
@@ -516,7 +516,7 @@ public class BattleScreen extends BaseScreen {
             if (specialActive) {
                 if (heroClass == HeroClass.MAGE) {
                     heroFrameIndex = 9;
-                    specialTime += GameContext.graphics.getDeltaTime();
+                    specialTime += Gdx.graphics.getDeltaTime();
                     specialFrame = (TextureRegion) mageSpecialAnim.getKeyFrame(specialTime);
                     batch.draw(specialFrame, mageX, heroY);
                     heroRect.set(mageX, heroY, atlas.findRegion("mage13").getRegionWidth(),
@@ -678,7 +678,7 @@ public class BattleScreen extends BaseScreen {
                     heroFrameIndex = 5;
                     telepathSpinning = true;
                     batch.draw(heroFrames[5], telepathX, heroY);
-                    specialTime += GameContext.graphics.getDeltaTime();
+                    specialTime += Gdx.graphics.getDeltaTime();
                     specialFrame = (TextureRegion) telepathSpinAnim.getKeyFrame(specialTime);
                     batch.draw(discFrame, discX, discY, discWidth / 2, discHeight / 2, discWidth, discHeight, 1.0F,
                             1.0F, spinAngle);
@@ -906,10 +906,10 @@ public class BattleScreen extends BaseScreen {
                     barrierMode = random.nextInt(2) + 1;
                 }
                 if (barrierMode == 2) {
-                    if (HitTest.circleOverlapsRect(projectileCircle, wideBarrierStrip)) {
+                    if (Intersector.overlaps(projectileCircle, wideBarrierStrip)) {
                         groundPending = true;
                     }
-                    if (HitTest.circleOverlapsRect(projectileCircle, wideBarrierRect)) {
+                    if (Intersector.overlaps(projectileCircle, wideBarrierRect)) {
                         projectileIndex = pickRandomOf4(2, 8, 14, 20);
                     }
                 }
@@ -931,10 +931,10 @@ public class BattleScreen extends BaseScreen {
                     barrierMode = random.nextInt(2) + 1;
                 }
                 if (barrierMode == 2) {
-                    if (HitTest.circleOverlapsRect(projectileCircle, barrierStrip)) {
+                    if (Intersector.overlaps(projectileCircle, barrierStrip)) {
                         risingPending = true;
                     }
-                    if (HitTest.circleOverlapsRect(projectileCircle, barrierRect)) {
+                    if (Intersector.overlaps(projectileCircle, barrierRect)) {
                         projectileIndex = pickRandomOf4(4, 10, 16, 22);
                     }
                 }
@@ -966,7 +966,7 @@ public class BattleScreen extends BaseScreen {
                 // frame is one of the throw frames checked below, the held projectile keeps being
                 // drawn.
                 if (!enemyAnim.isAnimationFinished(enemyAnimTime)) {
-                    enemyAnimTime += GameContext.graphics.getDeltaTime();
+                    enemyAnimTime += Gdx.graphics.getDeltaTime();
                     enemyAnimFrame = (TextureRegion) enemyAnim.getKeyFrame(enemyAnimTime);
                     batch.draw(enemyAnimFrame,
                             screenWidth - (atlas.findRegion("superhuman07").getRegionWidth() + 5), screenHeight / 4);
@@ -999,10 +999,10 @@ public class BattleScreen extends BaseScreen {
                     shiftedBarrierRect.set(shiftedBarrierX, shiftedBarrierY, barrierFrames[0].getRegionWidth(),
                             barrierFrames[0].getRegionHeight());
                     shiftedBarrierStrip.set(shiftedBarrierX, stripY, barrierFrames[0].getRegionWidth(), stripHeight);
-                    if (HitTest.circleOverlapsRect(projectileCircle, shiftedBarrierStrip)) {
+                    if (Intersector.overlaps(projectileCircle, shiftedBarrierStrip)) {
                         fallingPending = true;
                     }
-                    if (HitTest.circleOverlapsRect(projectileCircle, shiftedBarrierRect)) {
+                    if (Intersector.overlaps(projectileCircle, shiftedBarrierRect)) {
                         projectileIndex = pickRandomOf4(5, 11, 17, 23);
                     }
                 }
@@ -1024,7 +1024,7 @@ public class BattleScreen extends BaseScreen {
                     }
                 }
                 if (!enemyAnim.isAnimationFinished(enemyAnimTime)) {
-                    enemyAnimTime += GameContext.graphics.getDeltaTime();
+                    enemyAnimTime += Gdx.graphics.getDeltaTime();
                     enemyAnimFrame = (TextureRegion) enemyAnim.getKeyFrame(enemyAnimTime);
                     batch.draw(enemyAnimFrame,
                             screenWidth - (atlas.findRegion("mage-transparent02").getRegionWidth() + 5),
@@ -1063,7 +1063,7 @@ public class BattleScreen extends BaseScreen {
                     }
                 }
                 if (!enemyAnim.isAnimationFinished(enemyAnimTime)) {
-                    enemyAnimTime += GameContext.graphics.getDeltaTime();
+                    enemyAnimTime += Gdx.graphics.getDeltaTime();
                     enemyAnimFrame = (TextureRegion) enemyAnim.getKeyFrame(enemyAnimTime);
                     batch.draw(enemyAnimFrame,
                             screenWidth - (atlas.findRegion("ninja-smokebomb01").getRegionWidth() + 5),
@@ -1094,10 +1094,10 @@ public class BattleScreen extends BaseScreen {
                     shiftedBarrierRect.set(shiftedBarrierX, shiftedBarrierY, barrierFrames[0].getRegionWidth(),
                             barrierFrames[0].getRegionHeight());
                     shiftedBarrierStrip.set(shiftedBarrierX, stripY, barrierFrames[0].getRegionWidth(), stripHeight);
-                    if (HitTest.circleOverlapsRect(projectileCircle, shiftedBarrierStrip)) {
+                    if (Intersector.overlaps(projectileCircle, shiftedBarrierStrip)) {
                         fallingPending = true;
                     }
-                    if (HitTest.circleOverlapsRect(projectileCircle, shiftedBarrierRect)) {
+                    if (Intersector.overlaps(projectileCircle, shiftedBarrierRect)) {
                         projectileIndex = pickRandomOf4(27, 28, 29, 30);
                     }
                 }
@@ -1165,7 +1165,7 @@ public class BattleScreen extends BaseScreen {
                     }
                 }
                 if (!enemyAnim.isAnimationFinished(enemyAnimTime)) {
-                    enemyAnimTime += GameContext.graphics.getDeltaTime();
+                    enemyAnimTime += Gdx.graphics.getDeltaTime();
                     enemyAnimFrame = (TextureRegion) enemyAnim.getKeyFrame(enemyAnimTime);
                     batch.draw(enemyAnimFrame, screenWidth - (atlas.findRegion("ninja10").getRegionWidth() + 5),
                             screenHeight / 4);
@@ -1248,7 +1248,7 @@ public class BattleScreen extends BaseScreen {
                     }
                 }
                 if (!enemyLeaving) {
-                    enemyAnimTime += GameContext.graphics.getDeltaTime();
+                    enemyAnimTime += Gdx.graphics.getDeltaTime();
                     enemyAnimFrame = (TextureRegion) enemyAnim.getKeyFrame(enemyAnimTime);
                     batch.draw(enemyAnimFrame, screenWidth - (atlas.findRegion("telepath03").getRegionWidth() + 5),
                             screenHeight / 4);
@@ -1263,7 +1263,7 @@ public class BattleScreen extends BaseScreen {
                     // drawn where it vanished, one projectile width to the left.
                     if (firstTeleportActive) {
                         projectileHidden = true;
-                        castAnimTime += GameContext.graphics.getDeltaTime();
+                        castAnimTime += Gdx.graphics.getDeltaTime();
                         castFrame = (TextureRegion) teleportOutAnim.getKeyFrame(castAnimTime);
                         batch.draw(castFrame, teleportX - projectileWidth, teleportY);
                         onTeleportFrame();
@@ -1361,13 +1361,13 @@ public class BattleScreen extends BaseScreen {
                         enemyLeaving = true;
                     }
                     if (enemyLeaving) {
-                        enemyExitTime += GameContext.graphics.getDeltaTime();
+                        enemyExitTime += Gdx.graphics.getDeltaTime();
                         enemyExitFrame = (TextureRegion) enemyExitAnim.getKeyFrame(enemyExitTime);
                         batch.draw(enemyExitFrame,
                                 screenWidth - (atlas.findRegion("telepath03").getRegionWidth() + 5), screenHeight / 4);
                     }
                     if (secondTeleportActive && !teleportInAnim.isAnimationFinished(teleportAnimTime)) {
-                        teleportAnimTime += GameContext.graphics.getDeltaTime();
+                        teleportAnimTime += Gdx.graphics.getDeltaTime();
                         teleportFrame = (TextureRegion) teleportInAnim.getKeyFrame(teleportAnimTime);
                         batch.draw(teleportFrame, (int) (screenWidth * 0.65) + projectileWidth, teleportY);
                     }
@@ -1384,10 +1384,10 @@ public class BattleScreen extends BaseScreen {
                                 barrierFrames[0].getRegionHeight());
                         shiftedBarrierStrip.set(shiftedBarrierX, stripY, barrierFrames[0].getRegionWidth(),
                                 stripHeight);
-                        if (HitTest.circleOverlapsRect(projectileCircle, shiftedBarrierStrip)) {
+                        if (Intersector.overlaps(projectileCircle, shiftedBarrierStrip)) {
                             fallingPending = true;
                         }
-                        if (HitTest.circleOverlapsRect(projectileCircle, shiftedBarrierRect)) {
+                        if (Intersector.overlaps(projectileCircle, shiftedBarrierRect)) {
                             projectileIndex = pickRandomOf4(0, 6, 12, 18);
                         }
                     }
@@ -1418,7 +1418,7 @@ public class BattleScreen extends BaseScreen {
                     }
                 }
                 if (!enemyLeaving) {
-                    enemyAnimTime += GameContext.graphics.getDeltaTime();
+                    enemyAnimTime += Gdx.graphics.getDeltaTime();
                     enemyAnimFrame = (TextureRegion) enemyAnim.getKeyFrame(enemyAnimTime);
                     batch.draw(enemyAnimFrame, screenWidth - (atlas.findRegion("telepath03").getRegionWidth() + 5),
                             screenHeight / 4);
@@ -1431,19 +1431,19 @@ public class BattleScreen extends BaseScreen {
                 // The teleport-out and both teleport-ins all advance teleportAnimTime.
                 if (secondTeleportActive && !teleportOutAnim.isAnimationFinished(teleportAnimTime)) {
                     projectileHidden = true;
-                    teleportAnimTime += GameContext.graphics.getDeltaTime();
+                    teleportAnimTime += Gdx.graphics.getDeltaTime();
                     teleportFrame = (TextureRegion) teleportOutAnim.getKeyFrame(teleportAnimTime);
                     batch.draw(teleportFrame, (int) (screenWidth * 0.55),
                             groundShotY - vanishFrame.getRegionHeight() / 2);
                     onTeleportFrame();
                 }
                 if (firstTeleportActive) {
-                    teleportAnimTime += GameContext.graphics.getDeltaTime();
+                    teleportAnimTime += Gdx.graphics.getDeltaTime();
                     teleportFrame = (TextureRegion) teleportInRightAnim.getKeyFrame(teleportAnimTime);
                     batch.draw(teleportFrame, (int) (screenWidth * 0.6), teleportY);
                 }
                 if (thirdTeleportActive) {
-                    teleportAnimTime += GameContext.graphics.getDeltaTime();
+                    teleportAnimTime += Gdx.graphics.getDeltaTime();
                     teleportFrame = (TextureRegion) teleportInLeftAnim.getKeyFrame(teleportAnimTime);
                     batch.draw(teleportFrame, (int) (screenWidth * 0.4), teleportY);
                 }
@@ -1518,7 +1518,7 @@ public class BattleScreen extends BaseScreen {
                         shotX = shotX - move9SpeedX;
                     }
                     if (enemyLeaving) {
-                        enemyExitTime += GameContext.graphics.getDeltaTime();
+                        enemyExitTime += Gdx.graphics.getDeltaTime();
                         enemyExitFrame = (TextureRegion) enemyExitAnim.getKeyFrame(enemyExitTime);
                         batch.draw(enemyExitFrame,
                                 screenWidth - (atlas.findRegion("telepath03").getRegionWidth() + 5), screenHeight / 4);
@@ -1573,12 +1573,12 @@ public class BattleScreen extends BaseScreen {
                     shiftedBarrierRect.set(shiftedBarrierX, shiftedBarrierY, barrierFrames[0].getRegionWidth(),
                             barrierFrames[0].getRegionHeight());
                     shiftedBarrierStrip.set(shiftedBarrierX, stripY, barrierFrames[0].getRegionWidth(), stripHeight);
-                    if (HitTest.circleOverlapsRect(projectileCircle, shiftedBarrierStrip)) {
+                    if (Intersector.overlaps(projectileCircle, shiftedBarrierStrip)) {
                         fallingPending = true;
                     }
                     // A barrier hit rerolls both frames, releases the hold and moves the circle
                     // back onto shotX and shotY.
-                    if (HitTest.circleOverlapsRect(projectileCircle, shiftedBarrierRect)) {
+                    if (Intersector.overlaps(projectileCircle, shiftedBarrierRect)) {
                         projectileIndex = pickRandomOf4(5, 11, 17, 23);
                         secondProjectileIndex = selectByKey(projectileIndex, 5, 11, 17, 23, 0, 6, 12, 18);
                         projectileHeld = false;
@@ -1610,7 +1610,7 @@ public class BattleScreen extends BaseScreen {
                         }
                     }
                     if (!enemyAnim.isAnimationFinished(enemyAnimTime)) {
-                        enemyAnimTime += GameContext.graphics.getDeltaTime();
+                        enemyAnimTime += Gdx.graphics.getDeltaTime();
                         enemyAnimFrame = (TextureRegion) enemyAnim.getKeyFrame(enemyAnimTime);
                         batch.draw(enemyAnimFrame,
                                 screenWidth - (atlas.findRegion("superhuman07").getRegionWidth() + 5),
@@ -1674,7 +1674,7 @@ public class BattleScreen extends BaseScreen {
                         }
                     }
                     if (!enemyAnim.isAnimationFinished(enemyAnimTime)) {
-                        enemyAnimTime += GameContext.graphics.getDeltaTime();
+                        enemyAnimTime += Gdx.graphics.getDeltaTime();
                         enemyAnimFrame = (TextureRegion) enemyAnim.getKeyFrame(enemyAnimTime);
                         batch.draw(enemyAnimFrame,
                                 screenWidth - (atlas.findRegion("superhuman07").getRegionWidth() + 5),
@@ -1803,7 +1803,7 @@ public class BattleScreen extends BaseScreen {
                             move3X -= move3SpeedX;
                         }
                         if (!finishAnimHidden && !enemyFinishAnim.isAnimationFinished(castAnimTime)) {
-                            castAnimTime += GameContext.graphics.getDeltaTime();
+                            castAnimTime += Gdx.graphics.getDeltaTime();
                             castFrame = (TextureRegion) enemyFinishAnim.getKeyFrame(castAnimTime);
                             batch.draw(castFrame,
                                     screenWidth - (atlas.findRegion("mage-transparent02").getRegionWidth() + 100),
@@ -1811,7 +1811,7 @@ public class BattleScreen extends BaseScreen {
                         }
                     }
                     if (!followDone && !enemyFollowAnim.isAnimationFinished(teleportAnimTime)) {
-                        teleportAnimTime += GameContext.graphics.getDeltaTime();
+                        teleportAnimTime += Gdx.graphics.getDeltaTime();
                         teleportFrame = (TextureRegion) enemyFollowAnim.getKeyFrame(teleportAnimTime);
                         batch.draw(teleportFrame,
                                 screenWidth - (atlas.findRegion("mage-transparent02").getRegionWidth() + 100),
@@ -1819,7 +1819,7 @@ public class BattleScreen extends BaseScreen {
                     }
                 }
                 if (!enemyAnimStopped) {
-                    enemyAnimTime += GameContext.graphics.getDeltaTime();
+                    enemyAnimTime += Gdx.graphics.getDeltaTime();
                     enemyAnimFrame = (TextureRegion) enemyAnim.getKeyFrame(enemyAnimTime);
                     batch.draw(enemyAnimFrame,
                             screenWidth - (atlas.findRegion("mage-transparent02").getRegionWidth() + 100),
@@ -1850,12 +1850,12 @@ public class BattleScreen extends BaseScreen {
                     // resetting its clock. The first overlap picks high or low from shotLevel and
                     // restarts at 0.
                     if (!blockHit) {
-                        if (HitTest.circleOverlapsRect(projectileCircle, heroRect) && shotLevel == 1) {
+                        if (Intersector.overlaps(projectileCircle, heroRect) && shotLevel == 1) {
                             blockAnim = blockHighAnim;
                             blockAnimTime = 0.0F;
                             blockHit = true;
                             playDodgeSound();
-                        } else if (HitTest.circleOverlapsRect(projectileCircle, heroRect) && shotLevel == 2) {
+                        } else if (Intersector.overlaps(projectileCircle, heroRect) && shotLevel == 2) {
                             blockAnimTime = 0.0F;
                             blockAnim = blockLowAnim;
                             blockHit = true;
@@ -1872,7 +1872,7 @@ public class BattleScreen extends BaseScreen {
                 } else {
                     blockDrawX = heroX;
                 }
-                blockAnimTime += GameContext.graphics.getDeltaTime();
+                blockAnimTime += Gdx.graphics.getDeltaTime();
                 ninjaBlockFrame = (TextureRegion) blockAnim.getKeyFrame(blockAnimTime);
                 if (ninjaBlockFrame == atlas.findRegion("ninja05")) {
                     blockDrawX = blockLeanX;
@@ -1910,7 +1910,7 @@ public class BattleScreen extends BaseScreen {
                 }
                 if (superhumanSpecialVariant == 1) {
                     heroFrameIndex = 5;
-                    specialTime += GameContext.graphics.getDeltaTime();
+                    specialTime += Gdx.graphics.getDeltaTime();
                     specialFrame = (TextureRegion) thunderclapAnim.getKeyFrame(specialTime);
                     batch.draw(specialFrame, heroX, heroY);
                     heroRect.set(heroX, heroY, atlas.findRegion("superhuman10").getRegionWidth(),
@@ -1920,7 +1920,7 @@ public class BattleScreen extends BaseScreen {
                         playCoinSound();
                     }
                     if (thunderStarted) {
-                        thunderTime += GameContext.graphics.getDeltaTime();
+                        thunderTime += Gdx.graphics.getDeltaTime();
                         thunderFrame = (TextureRegion) thunderAnim.getKeyFrame(thunderTime);
                         // Each thunder frame shifts down-left by the same amount on both axes.
                         // With a base of 400 the positions run 400, 378, 323, 290 and 257.
@@ -1982,7 +1982,7 @@ public class BattleScreen extends BaseScreen {
                             heroFrames[heroFrameIndex].getRegionHeight());
                     // throwReady was just set true, so the catch depends only on the overlap and
                     // on state being SPECIAL.
-                    if (HitTest.circleOverlapsRect(projectileCircle, heroRect) && state == State.SPECIAL && throwReady) {
+                    if (Intersector.overlaps(projectileCircle, heroRect) && state == State.SPECIAL && throwReady) {
                         throwCaught = true;
                     }
                     if (throwCaught) {
@@ -2025,7 +2025,7 @@ public class BattleScreen extends BaseScreen {
                         secondProjectileIndex = 31;
                         projectileIndex = 31;
                         resetRoundFlags();
-                        specialTime += GameContext.graphics.getDeltaTime();
+                        specialTime += Gdx.graphics.getDeltaTime();
                         specialFrame = (TextureRegion) throwAnim.getKeyFrame(specialTime);
                         batch.draw(specialFrame, heroX, heroY);
                         if (specialFrame == atlas.findRegion("superhuman13")) {
@@ -2059,7 +2059,7 @@ public class BattleScreen extends BaseScreen {
                             throwY += throwSpeedY;
                             // A hit puts the throw back at its start point and clears every throw
                             // flag, so the next special starts fresh.
-                            if (HitTest.circlesOverlap(throwCircle, enemyCircle)) {
+                            if (Intersector.overlaps(throwCircle, enemyCircle)) {
                                 heroFrameIndex = 0;
                                 enemyHit = true;
                                 placeBox(throwX, throwY);

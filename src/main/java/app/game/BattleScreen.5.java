@@ -1,19 +1,19 @@
 package app.game;
 
-import base.BaseScreen;
+import com.badlogic.gdx.ScreenAdapter;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.Random;
 
-import physics.Circle;
-import physics.Collision;
-import physics.CollisionCircle;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Rectangle;
 
-public class BattleScreen extends BaseScreen
+public class BattleScreen extends ScreenAdapter
 {
 
 	float heroWidth;
@@ -22,39 +22,39 @@ public class BattleScreen extends BaseScreen
 	float bossY;
 	float bossStartY;
 	float groundSpeed;
-	f_2 brownEffect;
+	ParticleEffect brownEffect;
 	float comboDistX;
-	f_2 effectOne;
+	ParticleEffect effectOne;
 	float dashDistX;
-	f_2 effectSix;
+	ParticleEffect effectSix;
 	float lungeX;
-	f_2 blueMeteorEffect;
+	ParticleEffect blueMeteorEffect;
 	int style;
 	float lungeY;
-	f_2 effectFive;
-	f_2 blueEffect;
-	f_2 effectSeven;
+	ParticleEffect effectFive;
+	ParticleEffect blueEffect;
+	ParticleEffect effectSeven;
 	float comboDistY2;
 	float comboDistY3;
 	float specialHold;
-	f_2 effectNine;
-	f_2 dodgeEffect;
+	ParticleEffect effectNine;
+	ParticleEffect dodgeEffect;
 	float frontX;
 	float frontY;
-	m_2[] idleFrames;
-	m_2[] hitFrames;
+	TextureRegion[] idleFrames;
+	TextureRegion[] hitFrames;
 	BitmapFont font;
 	float centerX;
 	float centerY;
-	m_2 currentFrame;
-	m_2 dodgeFrame;
-	CollisionCircle floor;
-	m_2 backgroundFrame;
-	CollisionCircle dodgeZone;
+	TextureRegion currentFrame;
+	TextureRegion dodgeFrame;
+	Rectangle floor;
+	TextureRegion backgroundFrame;
+	Rectangle dodgeZone;
 	int bgX;
-	CollisionCircle specialZone;
+	Rectangle specialZone;
 	int bgY;
-	a_2 mainAnimation;
+	Animation mainAnimation;
 	Circle camera2;
 	int phase;
 	boolean touching;
@@ -66,7 +66,7 @@ public class BattleScreen extends BaseScreen
 	boolean specialReady;
 	Circle fallBox;
 	boolean jumping;
-	a_2 altAnimation;
+	Animation altAnimation;
 	Circle lungeBox;
 	boolean elementFlag;
 	float hopX;
@@ -178,7 +178,7 @@ public class BattleScreen extends BaseScreen
 		// Effects are tried in a fixed priority: touching, then a queued jump by day, then one
 		// queued jump by night, then the element effect. Only one of them fires per call.
 		if(touching){
-			effectNine.Q(centerX, centerY);
+			effectNine.setPosition(centerX, centerY);
 			cloudReadyI = false;
 			setMusicVolume();
 		}
@@ -186,7 +186,7 @@ public class BattleScreen extends BaseScreen
 
 		else if(jumping&&isDay&&attackQueued) {
 			jumping=false;
-			effectNine.Q(centerX, centerY);
+			effectNine.setPosition(centerX, centerY);
 			cloudReadyI = false;
 			setMusicVolume();
 		}
@@ -194,7 +194,7 @@ public class BattleScreen extends BaseScreen
 			// Setting this blocks the night dodge effect on later calls until something clears
 			// dodgeConsumed again.
 			dodgeConsumed=true;
-			dodgeEffect.Q(centerX, centerY);
+			dodgeEffect.setPosition(centerX, centerY);
 			cloudReadyJ=false;
 			playSpecialSound();
 		}
@@ -202,34 +202,34 @@ public class BattleScreen extends BaseScreen
 		else if(!stunned) {
 			switch (element) {
 				case BROWN:
-					brownEffect.Q(centerX,centerY);
+					brownEffect.setPosition(centerX,centerY);
 					brownReady=false;
 					break;
 				case NONE:
 					break;
 				case BLUE:
-					blueMeteorEffect.Q(centerX,centerY);
+					blueMeteorEffect.setPosition(centerX,centerY);
 					cloudReadyD = false;
 					break;
 				case FIRE:
-					blueEffect.Q(centerX,centerY);
+					blueEffect.setPosition(centerX,centerY);
 					blueReady=false;
 					break;
 
 				case GREY:
-					effectOne.Q(centerX,centerY);
+					effectOne.setPosition(centerX,centerY);
 					cloudReadyB=false;
 					break;
 				case YELLOW:
-					effectSix.Q(centerX,centerY);
+					effectSix.setPosition(centerX,centerY);
 					cloudReadyF=false;
 					break;
 				case LIGHTNING:
-					effectSeven.Q(centerX,centerY);
+					effectSeven.setPosition(centerX,centerY);
 					cloudReadyG=false;
 					break;
 				case ICE:
-					effectFive.Q(centerX,centerY);
+					effectFive.setPosition(centerX,centerY);
 					cloudReadyE=false;
 					break;
 			}
@@ -242,7 +242,7 @@ public class BattleScreen extends BaseScreen
 
 	public void updateAttackHits() {
 		// a mage's attack on the floor turns into an ice special instead of a normal hit
-		if (Collision.circleHitsCircle(camera2, floor) && (state== State.ATTACKING_UP || state == State.ATTACKING_FRONT) && this.archetype == HeroClass.MAGE && mageCasting) {
+		if (Intersector.overlaps(camera2, floor) && (state== State.ATTACKING_UP || state == State.ATTACKING_FRONT) && this.archetype == HeroClass.MAGE && mageCasting) {
 			specialReady=true;
 			// Parks the hit circle past the 800x480 screen so it stops overlapping the targets.
 			// While heroHeight is not negative, its y is then at least screenHeight, which also
@@ -264,7 +264,7 @@ public class BattleScreen extends BaseScreen
 
 
 		}
-		else if ((Collision.circleHitsCircle(camera2, floor) && state == State.ATTACKING_UP ) || (Collision.circleHitsBox(camera2, upBox) && state == State.ATTACKING_UP ) || (Collision.circleHitsBox(camera2, specialBox) && state == State.SPECIAL && (canSpecial)) || (Collision.circleHitsCircle(camera2, specialZone) && (specialGround) && state == State.SPECIAL) || (Collision.circleHitsBox(camera2, lungeBox) && state == State.SPECIAL && camera2.y < screenHeight) || (Collision.circleHitsBox(camera2, sideBox) && state == State.SPECIAL && camera2.y < screenHeight) || (Collision.circleHitsBox(camera2, rearBox) && state == State.SPECIAL && camera2.y < screenHeight) || (Collision.circleHitsBox(camera2, crouchBox) && state == State.SPECIAL && camera2.y < screenHeight) || (Collision.circleHitsBox(camera2, topBox) && state == State.SPECIAL && camera2.y < screenHeight) || (Collision.circleHitsBox(camera2, fallBox) && state == State.SPECIAL) || (Collision.circleHitsCircle(camera2, floor) && state == State.SPECIAL && (!specialLocked)) || (Collision.circleHitsCircle(camera2, floor) && state == State.ATTACKING_FRONT && archetype!= HeroClass.TELEPATH)) {
+		else if ((Intersector.overlaps(camera2, floor) && state == State.ATTACKING_UP ) || (Intersector.overlaps(camera2, upBox) && state == State.ATTACKING_UP ) || (Intersector.overlaps(camera2, specialBox) && state == State.SPECIAL && (canSpecial)) || (Intersector.overlaps(camera2, specialZone) && (specialGround) && state == State.SPECIAL) || (Intersector.overlaps(camera2, lungeBox) && state == State.SPECIAL && camera2.y < screenHeight) || (Intersector.overlaps(camera2, sideBox) && state == State.SPECIAL && camera2.y < screenHeight) || (Intersector.overlaps(camera2, rearBox) && state == State.SPECIAL && camera2.y < screenHeight) || (Intersector.overlaps(camera2, crouchBox) && state == State.SPECIAL && camera2.y < screenHeight) || (Intersector.overlaps(camera2, topBox) && state == State.SPECIAL && camera2.y < screenHeight) || (Intersector.overlaps(camera2, fallBox) && state == State.SPECIAL) || (Intersector.overlaps(camera2, floor) && state == State.SPECIAL && (!specialLocked)) || (Intersector.overlaps(camera2, floor) && state == State.ATTACKING_FRONT && archetype!= HeroClass.TELEPATH)) {
 
 			// Parked before placing the effect so the same contact is not counted again by the
 			// independent checks further down.
@@ -339,7 +339,7 @@ public class BattleScreen extends BaseScreen
 		}
 		// These checks run after the branches above, so they see camera2 already parked if one of
 		// those matched in this call. Moving them earlier changes which hits register.
-		if ((Collision.circleHitsCircle(camera2, floor) && state == State.ATTACKING_FRONT && this.archetype == HeroClass.TELEPATH )) {
+		if ((Intersector.overlaps(camera2, floor) && state == State.ATTACKING_FRONT && this.archetype == HeroClass.TELEPATH )) {
 			savedFrame=attackFrame2;
 			// 31 is outside every case in updateElement, so element keeps its current value.
 			// savedFrame keeps the frame that was replaced.
@@ -349,11 +349,11 @@ public class BattleScreen extends BaseScreen
 
 			onSpecialHit();
 		}
-		if (Collision.circleHitsCircle(camera2, floor) && state == State.DODGING && !dodged)
+		if (Intersector.overlaps(camera2, floor) && state == State.DODGING && !dodged)
 		{ dodged = true;
 			onAttackHit();
 		}
-		if((Collision.circleHitsCircle(camera2, floor)||Collision.circleHitsCircle(camera2, dodgeZone)) && state == State.IDLE) {
+		if((Intersector.overlaps(camera2, floor)||Intersector.overlaps(camera2, dodgeZone)) && state == State.IDLE) {
 
 
 			camera2.setPosition(screenWidth + heroWidth, screenHeight + heroHeight);

@@ -1,61 +1,61 @@
 package app.game;
 
-import util.IntArrayList;
+import com.badlogic.gdx.utils.IntArray;
 
-import core.BaseScreen;
-import core.GameContext;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import gfx.SpriteAnimation;
+import com.badlogic.gdx.graphics.Camera;
 
-import render.ShapeOverlay;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-public class BattleScreen extends BaseScreen {
+public class BattleScreen extends ScreenAdapter {
     private final MeteorGame game;
 
-    l_2 atlas;
+    TextureAtlas atlas;
 
     HeroClass archetype;
     int sideX;
 
-    m_2[] effectFrames;
+    TextureRegion[] effectFrames;
 
-    m_2 dodgeFrame;
+    TextureRegion dodgeFrame;
 
-    f_2 brownEffect;      // brown meteor
-    f_2 effectOne;       // grey meteor
-    f_2 blueEffect;       // blue meteor
-    f_2 blueMeteorEffect;  // blue-meteor
-    f_2 effectFive;      // yellow-meteor
-    f_2 effectSix;         // fire-meteor
-    f_2 effectSeven; //lightning-meteor
-    f_2 absorbPowerEffect;
-    f_2 effectNine; //blue floating meteor
-    f_2 dodgeEffect; //dodge effect
+    ParticleEffect brownEffect;      // brown meteor
+    ParticleEffect effectOne;       // grey meteor
+    ParticleEffect blueEffect;       // blue meteor
+    ParticleEffect blueMeteorEffect;  // blue-meteor
+    ParticleEffect effectFive;      // yellow-meteor
+    ParticleEffect effectSix;         // fire-meteor
+    ParticleEffect effectSeven; //lightning-meteor
+    ParticleEffect absorbPowerEffect;
+    ParticleEffect effectNine; //blue floating meteor
+    ParticleEffect dodgeEffect; //dodge effect
 
-    m_2 frameSide;
-
-
-    ShapeOverlay shapeRenderer;
+    TextureRegion frameSide;
 
 
-    m_2 currentFrame;
-    m_2 crescentMoonRegion;
-    m_2 dodgeRegion;
+    ShapeRenderer shapeRenderer;
+
+
+    TextureRegion currentFrame;
+    TextureRegion crescentMoonRegion;
+    TextureRegion dodgeRegion;
 
     Rectangle heroBox;
     int floorLeft, floorRight;
 
     float climbSpeed, waveSpeed;
 
-    private SpriteAnimation camera;
+    private Camera camera;
 
 
     BitmapFont font;   // scoreboard font
@@ -83,18 +83,18 @@ public class BattleScreen extends BaseScreen {
     boolean cloudReadyJ = true; // hero dodge effect ready
 
 
-    m_2[] bgFrames;  // background frames drawn by the scroll animations
+    TextureRegion[] bgFrames;  // background frames drawn by the scroll animations
 
-    m_2[] heroFrames;
+    TextureRegion[] heroFrames;
 
     int bgX, bgY;
     int heroCenterX, heroXRight, heroXCenter;
     int heroBaseY;
 
 
-    m_2 backgroundFrame;
+    TextureRegion backgroundFrame;
 
-    k_2 batch;
+    SpriteBatch batch;
 
     boolean defeated = false;
 
@@ -102,15 +102,15 @@ public class BattleScreen extends BaseScreen {
     int backgroundY;
 
     // Background rising logic state
-    IntArrayList waveXs; // X positions of risen wave bg copies
-    IntArrayList waveYs; // Y positions of risen wave bg copies
+    IntArray waveXs; // X positions of risen wave bg copies
+    IntArray waveYs; // Y positions of risen wave bg copies
     // Time after which the score boxes and buttons are shown
     long slamUntil;
     boolean timerArmed = false;
     boolean waveDone = false;
     int comboCount = 5;
-    IntArrayList climbPositionsA;
-    IntArrayList climbPositionsB;
+    IntArray climbPositionsA;
+    IntArray climbPositionsB;
 
     // Falling sub-animation
     float fallingSpeed;
@@ -138,7 +138,7 @@ public class BattleScreen extends BaseScreen {
     boolean bossDoneFlag = false;
 
     // Side-scroll logic
-    IntArrayList sidePositions;
+    IntArray sidePositions;
 
     int idleTimer = 3;
 
@@ -149,8 +149,8 @@ public class BattleScreen extends BaseScreen {
     boolean transitionActive;// whether we are in the transition state
     float[] lifebarXs, specialbarXs;
 
-    IntArrayList risingPositions;   // Y positions of risen copies
-    IntArrayList fallingPositions; // Y positions of “falling” copies
+    IntArray risingPositions;   // Y positions of risen copies
+    IntArray fallingPositions; // Y positions of “falling” copies
 
 
 
@@ -158,7 +158,7 @@ public class BattleScreen extends BaseScreen {
     int fallingY, fallX; // starting Y and X for the falling effect
     int waveStartX, sideY, sideY2;  // X position when the wave sub-anim starts
     float sideSpeed;
-    m_2 frameHigh, frameMage;
+    TextureRegion frameHigh, frameMage;
 
     boolean paused = false;
 
@@ -176,9 +176,9 @@ public class BattleScreen extends BaseScreen {
     int screenWidth = 800;
     int screenHeight = 480;
 
-    a_2 animation;
-    a_2 altAnimation;
-    a_2 extraAnimation;
+    Animation animation;
+    Animation altAnimation;
+    Animation extraAnimation;
 
     float driftSpeed;
 
@@ -187,10 +187,10 @@ public class BattleScreen extends BaseScreen {
         camera.update();
 
         // 3) Begin drawing sprites
-        batch.C(camera.combined);
-        batch.f(camera.view);
-        batch.o();
-        batch.r(backgroundFrame, 0.0F, 0.0F, screenWidth, screenHeight);
+        batch.setProjectionMatrix(camera.combined);
+        batch.setTransformMatrix(camera.view);
+        batch.begin();
+        batch.draw(backgroundFrame, 0.0F, 0.0F, screenWidth, screenHeight);
 
         // ----------------------------
         // Handle background sun/moon logic
@@ -203,7 +203,7 @@ public class BattleScreen extends BaseScreen {
         } else {
             currentFrame = crescentMoonRegion;
         }
-        batch.l(currentFrame, bgX, bgY);
+        batch.draw(currentFrame, bgX, bgY);
 
         // Clouds are hidden while paused, that is, during the 2.5 s transition.
         if (!paused) {
@@ -223,90 +223,90 @@ public class BattleScreen extends BaseScreen {
 
 
         }
-        // A false ready flag means the effect plays this frame. When E() reports true, the flag is
-        // restored and N() is called, so the effect can be triggered again. Every effect below
+        // A false ready flag means the effect plays this frame. When isComplete() reports true, the flag is
+        // restored and reset() is called, so the effect can be triggered again. Every effect below
         // follows the same pattern.
         if (!brownReady) {
-            brownEffect.D(batch, GameContext.graphics.getDeltaTime());
-            if (brownEffect.E()) {
+            brownEffect.draw(batch, Gdx.graphics.getDeltaTime());
+            if (brownEffect.isComplete()) {
                 brownReady = true;
-                brownEffect.N();
+                brownEffect.reset();
             }
         }
         if (!cloudReadyB) {
-            effectOne.D(batch, GameContext.graphics.getDeltaTime());
-            if (effectOne.E()) {
+            effectOne.draw(batch, Gdx.graphics.getDeltaTime());
+            if (effectOne.isComplete()) {
                 cloudReadyB = true;
-                 effectOne.N();
+                 effectOne.reset();
             }
         }
         // Blue meteor
         if (!blueReady) {
-            blueEffect.D(batch, GameContext.graphics.getDeltaTime());
-            if (blueEffect.E()) {
+            blueEffect.draw(batch, Gdx.graphics.getDeltaTime());
+            if (blueEffect.isComplete()) {
                 blueReady = true;
-                 blueEffect.N();
+                 blueEffect.reset();
             }
         }
         //Blue-meteor
         if (!cloudReadyD) {
-             blueMeteorEffect.D(batch, GameContext.graphics.getDeltaTime());
-            if (blueMeteorEffect.E()) {
+             blueMeteorEffect.draw(batch, Gdx.graphics.getDeltaTime());
+            if (blueMeteorEffect.isComplete()) {
                 cloudReadyD = true;
-                 blueMeteorEffect.N();
+                 blueMeteorEffect.reset();
             }
         }
         //yellow-meteor
         if (!cloudReadyE) {
-             effectFive.D(batch, GameContext.graphics.getDeltaTime());
-            if (effectFive.E()) {
+             effectFive.draw(batch, Gdx.graphics.getDeltaTime());
+            if (effectFive.isComplete()) {
                 cloudReadyE = true;
-                 effectFive.N();
+                 effectFive.reset();
             }
         }
 
         //fire meteor effect
         if (!cloudReadyF) {
-             effectSix.D(batch, GameContext.graphics.getDeltaTime());
-            if (effectSix.E()) {
+             effectSix.draw(batch, Gdx.graphics.getDeltaTime());
+            if (effectSix.isComplete()) {
                 cloudReadyF = true;
-                 effectSix.N();
+                 effectSix.reset();
             }
         }
         //lightning meteor effect
         if (!cloudReadyG) {
-             effectSeven.D(batch, GameContext.graphics.getDeltaTime());
-            if (effectSeven.E()) {
+             effectSeven.draw(batch, Gdx.graphics.getDeltaTime());
+            if (effectSeven.isComplete()) {
                 cloudReadyG = true;
-                 effectSeven.N();
+                 effectSeven.reset();
             }
         }
 
         //blue floating meteor
         if (!cloudReadyI) {
-             effectNine.D(batch, GameContext.graphics.getDeltaTime());
-            if (effectNine.E()) {
+             effectNine.draw(batch, Gdx.graphics.getDeltaTime());
+            if (effectNine.isComplete()) {
                 cloudReadyI = true;
-                 effectNine.N();
+                 effectNine.reset();
             }
         }
 
         //absorb power meteor
         if (!cloudReadyH) {
-             absorbPowerEffect.D(batch, GameContext.graphics.getDeltaTime());
-            if (absorbPowerEffect.E()) {
+             absorbPowerEffect.draw(batch, Gdx.graphics.getDeltaTime());
+            if (absorbPowerEffect.isComplete()) {
                 cloudReadyH = true;
-                 absorbPowerEffect.N();
+                 absorbPowerEffect.reset();
             }
         }
 
 
         //dodge effect for superhuman
         if (!cloudReadyJ) {
-             dodgeEffect.D(batch, GameContext.graphics.getDeltaTime());
-            if (dodgeEffect.E()) {
+             dodgeEffect.draw(batch, Gdx.graphics.getDeltaTime());
+            if (dodgeEffect.isComplete()) {
                 cloudReadyJ = true;
-                 dodgeEffect.N();
+                 dodgeEffect.reset();
             }
         }
 
@@ -314,28 +314,28 @@ public class BattleScreen extends BaseScreen {
         switch (archetype) {
             case SUPERHUMAN:
                 attackIndex = 0;
-                batch.l(heroFrames[0], heroCenterX, heroBaseY);
+                batch.draw(heroFrames[0], heroCenterX, heroBaseY);
                 break;
             case MAGE:
                 attackIndex = 0;
-                batch.l(heroFrames[0], heroXCenter, heroBaseY);
+                batch.draw(heroFrames[0], heroXCenter, heroBaseY);
                 break;
 
             case NINJA:
                 attackIndex = 0;
-                batch.l(heroFrames[0], heroCenterX, heroBaseY);
+                batch.draw(heroFrames[0], heroCenterX, heroBaseY);
                 break;
             case TELEPATH:
                 attackIndex = 0;
-                batch.l(heroFrames[0], heroXRight, heroBaseY);
+                batch.draw(heroFrames[0], heroXRight, heroBaseY);
                 break;
         }
 
         drawScore();
         // These use the literals 480 and 800, placing the fills just outside the 800×480 area.
         // They do not follow screenWidth or screenHeight.
-        batch.r(atlas.l("black-bg"), 0.0f, 480.0f, screenWidth, screenHeight);
-        batch.r(atlas.l("black-bg"), 800.0f, 0.0f, screenWidth, screenHeight);
+        batch.draw(atlas.findRegion("black-bg"), 0.0f, 480.0f, screenWidth, screenHeight);
+        batch.draw(atlas.findRegion("black-bg"), 800.0f, 0.0f, screenWidth, screenHeight);
         if (System.currentTimeMillis() >= slamUntil) {
             if (!paused) {
                 heroBox.draw(batch);
@@ -379,7 +379,7 @@ public class BattleScreen extends BaseScreen {
                 throw null;
             }
         }
-        batch.d();
+        batch.end();
         shapeRenderer.end();
     }
 
@@ -436,7 +436,7 @@ public class BattleScreen extends BaseScreen {
 
     public void scrollCeiling() {
         if (backgroundY <= screenHeight) {
-            batch.l(effectFrames[0], backgroundX, backgroundY);
+            batch.draw(effectFrames[0], backgroundX, backgroundY);
 
             // Move left and up by the climb speed
             backgroundX = (int) (backgroundX - climbSpeed);
@@ -471,7 +471,7 @@ public class BattleScreen extends BaseScreen {
             // below backgroundY + 12.
             if (i < climbPositionsA.size) {
                 if(climbPositionsA.get(i) >= backgroundX + 12 && climbPositionsB.get(i) <= backgroundY +12)
-                    batch.l(effectFrames[1], climbPositionsA.get(i), climbPositionsB.get(i));
+                    batch.draw(effectFrames[1], climbPositionsA.get(i), climbPositionsB.get(i));
             }
         }
 
@@ -496,7 +496,7 @@ public class BattleScreen extends BaseScreen {
             // spawn a new “rise” copy
             waveXs.add(waveStartX);
             waveYs.add(climbY);
-            batch.l(
+            batch.draw(
                 bgFrames[2],
                 waveStartX,
                 climbY
@@ -517,7 +517,7 @@ public class BattleScreen extends BaseScreen {
 
         // draw all existing  copies
         for (int i = 0; i < waveXs.size && i < waveYs.size; i++) {
-            batch.l(
+            batch.draw(
                 bgFrames[2],
                 waveXs.get(i),
                 waveYs.get(i)
@@ -543,7 +543,7 @@ public class BattleScreen extends BaseScreen {
         if (sideX <= screenWidth) {
             // Play the “side-move” effect  in the background
             sidePositions.add(sideX);
-            batch.l(bgFrames[1], sideX, sideY);
+            batch.draw(bgFrames[1], sideX, sideY);
 
             // Advance X each frame
             sideX = (int) (sideX + sideSpeed);
@@ -552,7 +552,7 @@ public class BattleScreen extends BaseScreen {
 
         // Draw all sub-animation copies
         for (int i = 0; i < sidePositions.size; i++) {
-            batch.l(bgFrames[1], sidePositions.get(i), sideY);
+            batch.draw(bgFrames[1], sidePositions.get(i), sideY);
         }
 
         // Once copies have moved 80% across, remove first
@@ -576,7 +576,7 @@ public class BattleScreen extends BaseScreen {
         // While falling, spawn a column of sub-anim copies behind
         if (fallingY > screenHeight * 0.27) {
             fallingPositions.add(fallingY);
-            batch.l(bgFrames[0], fallX, fallingY);
+            batch.draw(bgFrames[0], fallX, fallingY);
 
             // Move fallingY downward
             fallingY = (int) (fallingY - fallingSpeed);
@@ -586,7 +586,7 @@ public class BattleScreen extends BaseScreen {
 
         // Draw all falling copies
         for (int i = 0; i < fallingPositions.size; i++) {
-            batch.l(bgFrames[0], fallX, fallingPositions.get(i));
+            batch.draw(bgFrames[0], fallX, fallingPositions.get(i));
 
         }
         if(fallingY < screenHeight * 0.27){
@@ -611,7 +611,7 @@ public class BattleScreen extends BaseScreen {
             risingPositions.add(heroStartY);
 
             // Draw initial copy
-            batch.l(bgFrames[0], heroStartX, heroStartY);
+            batch.draw(bgFrames[0], heroStartX, heroStartY);
             // Move upward
             heroStartY = (int) (heroStartY + risingSpeed);
 
@@ -619,7 +619,7 @@ public class BattleScreen extends BaseScreen {
 
         for (int i = 0; i < risingPositions.size; i++) {
 
-            batch.l(bgFrames[0], heroStartX, risingPositions.get(i));// Draw all risen copies
+            batch.draw(bgFrames[0], heroStartX, risingPositions.get(i));// Draw all risen copies
         }
         // 0.8 × 480 = 384. Spawning continues up to 480, so both happen together in that range.
         if (heroStartY >= screenHeight * 0.8) {

@@ -1,26 +1,26 @@
 package app.game;
 
-import core.BaseScreen;
+import com.badlogic.gdx.ScreenAdapter;
 
-import core.GameContext;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import graphics.GameCamera;
-import graphics.SpriteAnimation;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Camera;
 
 import viewport.ScreenViewport;
 import viewport.Viewport;
 
-import math.Vector3;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Four fixed 150-wide columns. Touching anywhere in a column starts a BattleScreen with that hero
  * class.
  */
-public class CharacterSelectScreen extends BaseScreen {
+public class CharacterSelectScreen extends ScreenAdapter {
     private final MeteorGame game;
     Slot superhumanSlot;
     Slot mageSlot;
@@ -30,7 +30,7 @@ public class CharacterSelectScreen extends BaseScreen {
     Slot mageLabelSlot;
     Slot ninjaLabelSlot;
     Slot telepathLabelSlot;
-    k_2 batch;
+    SpriteBatch batch;
     TextureAtlas atlas;
     int width = 800;
     int height = 480;
@@ -50,7 +50,7 @@ public class CharacterSelectScreen extends BaseScreen {
     int mageX = margin + superhumanX + slotWidth;
     int ninjaX = 2 * margin + superhumanX + slotWidth * 2;
     int telepathX = 3 * margin + superhumanX + slotWidth * 3;
-    private SpriteAnimation camera;
+    private Camera camera;
     private Viewport viewport;
     Vector3 touchPosition;
     TextureRegion title;
@@ -75,57 +75,57 @@ public class CharacterSelectScreen extends BaseScreen {
 
     @Override
     public void show() {
-        batch = new k_2();
+        batch = new SpriteBatch();
         atlas = (TextureAtlas) game.getAssets().get("images/RainbowMeteor.pack");
 
-        camera = new GameCamera();
+        camera = new OrthographicCamera();
         camera.position.set(width / 2, height / 2, 0);
         camera.update();
         viewport = new ScreenViewport(width, height, camera);
 
         touchPosition = new Vector3();
-        title = atlas.l(Localization.get("chooseCharacterBig"));
-        superhumanPortrait = atlas.l("superhuman01");
-        magePortrait = atlas.l("mage01");
-        ninjaPortrait = atlas.l("ninja01");
-        telepathPortrait = atlas.l("telepath01");
-        superhumanLabel = atlas.l(Localization.get("superhuman"));
-        mageLabel = atlas.l(Localization.get("mage"));
-        ninjaLabel = atlas.l(Localization.get("ninja"));
-        telepathLabel = atlas.l(Localization.get("telepath"));
+        title = atlas.findRegion(Localization.get("chooseCharacterBig"));
+        superhumanPortrait = atlas.findRegion("superhuman01");
+        magePortrait = atlas.findRegion("mage01");
+        ninjaPortrait = atlas.findRegion("ninja01");
+        telepathPortrait = atlas.findRegion("telepath01");
+        superhumanLabel = atlas.findRegion(Localization.get("superhuman"));
+        mageLabel = atlas.findRegion(Localization.get("mage"));
+        ninjaLabel = atlas.findRegion(Localization.get("ninja"));
+        telepathLabel = atlas.findRegion(Localization.get("telepath"));
 
-        // Each portrait is centered in its column: x = columnX + 75 - c() / 2.
-        superhumanSlot = new Slot(superhumanX + slotWidth / 2 - superhumanPortrait.c() / 2,
+        // Each portrait is centered in its column: x = columnX + 75 - getRegionWidth() / 2.
+        superhumanSlot = new Slot(superhumanX + slotWidth / 2 - superhumanPortrait.getRegionWidth() / 2,
                 slotBottom,
                 superhumanPortrait);
 
-        mageSlot = new Slot(mageX + slotWidth / 2 - magePortrait.c() / 2,
+        mageSlot = new Slot(mageX + slotWidth / 2 - magePortrait.getRegionWidth() / 2,
                 slotBottom,
                 magePortrait);
 
-        ninjaSlot = new Slot(ninjaX + slotWidth / 2 - ninjaPortrait.c() / 2,
+        ninjaSlot = new Slot(ninjaX + slotWidth / 2 - ninjaPortrait.getRegionWidth() / 2,
                 slotBottom,
                 ninjaPortrait);
 
         // The telepath portrait sits 20 higher than the other three.
-        telepathSlot = new Slot(telepathX + slotWidth / 2 - telepathPortrait.c() / 2,
+        telepathSlot = new Slot(telepathX + slotWidth / 2 - telepathPortrait.getRegionWidth() / 2,
                 slotBottom + 20,
                 telepathPortrait);
 
         // Labels sit at 270, above the portraits, and are centered the same way.
-        superhumanLabelSlot = new Slot(superhumanX + slotWidth / 2 - superhumanLabel.c() / 2,
+        superhumanLabelSlot = new Slot(superhumanX + slotWidth / 2 - superhumanLabel.getRegionWidth() / 2,
                 labelBottom,
                 superhumanLabel);
 
-        mageLabelSlot = new Slot(mageX + slotWidth / 2 - mageLabel.c() / 2,
+        mageLabelSlot = new Slot(mageX + slotWidth / 2 - mageLabel.getRegionWidth() / 2,
                 labelBottom,
                 mageLabel);
 
-        ninjaLabelSlot = new Slot(ninjaX + slotWidth / 2 - ninjaLabel.c() / 2,
+        ninjaLabelSlot = new Slot(ninjaX + slotWidth / 2 - ninjaLabel.getRegionWidth() / 2,
                 labelBottom,
                 ninjaLabel);
 
-        telepathLabelSlot = new Slot(telepathX + slotWidth / 2 - telepathLabel.c() / 2,
+        telepathLabelSlot = new Slot(telepathX + slotWidth / 2 - telepathLabel.getRegionWidth() / 2,
                 labelBottom,
                 telepathLabel);
 
@@ -136,20 +136,20 @@ public class CharacterSelectScreen extends BaseScreen {
         super.render(delta);
 
         // clear the screen
-        GameContext.gl.glClearColor(0, 0.066666669f,
+        Gdx.gl.glClearColor(0, 0.066666669f,
                 0.1764706f, 1);
 
-        GameContext.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
 
         camera.update();
-        batch.C(camera.projection);
-        batch.f(camera.view);
-        batch.o();
+        batch.setProjectionMatrix(camera.projection);
+        batch.setTransformMatrix(camera.view);
+        batch.begin();
 
-        // The title is centered and placed 70 below the top, offset by b().
-        batch.l(title,
-                width / 2 - title.c() / 2,
-                height - title.b() - 70);
+        // The title is centered and placed 70 below the top, offset by getRegionHeight().
+        batch.draw(title,
+                width / 2 - title.getRegionWidth() / 2,
+                height - title.getRegionHeight() - 70);
 
         superhumanSlot.draw(batch);
         mageSlot.draw(batch);
@@ -163,12 +163,12 @@ public class CharacterSelectScreen extends BaseScreen {
 
         handleSelection();
 
-        batch.d();
+        batch.end();
     }
 
     public void handleSelection() {
-        if (GameContext.input.isTouched()) {
-            touchPosition.set(GameContext.input.getX(), GameContext.input.getY(), 0);
+        if (Gdx.input.isTouched()) {
+            touchPosition.set(Gdx.input.getX(), Gdx.input.getY(), 0);
             // Camera unprojection, not the viewport, maps the touch into the 800x480 space.
             camera.unproject(touchPosition);
             float x = touchPosition.x;

@@ -1,9 +1,9 @@
 package app.game;
 
-import utils.Bundle;
+import com.badlogic.gdx.utils.I18NBundle;
 
 public class Localization {
-    static Bundle bundle;
+    static I18NBundle bundle;
 
     /**
      * bundle is null until setBundle runs, so an earlier call throws NullPointerException.
@@ -12,7 +12,7 @@ public class Localization {
         return bundle.get(key);
     }
 
-    public static void setBundle(Bundle bundle) {
+    public static void setBundle(I18NBundle bundle) {
         Localization.bundle = bundle;
     }
 }

@@ -1,7 +1,7 @@
 package app.game;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class MenuButton {
     private int x;
@@ -14,16 +14,16 @@ public class MenuButton {
         this.region = region;
     }
 
-    public void draw(k_2 batch) {
-        batch.l(region, x, y);
+    public void draw(SpriteBatch batch) {
+        batch.draw(region, x, y);
     }
 
     public int getWidth() {
-        return region.b();
+        return region.getRegionHeight();
     }
 
     public int getHeight() {
-        return region.c();
+        return region.getRegionWidth();
     }
 
     public int getX() {

@@ -1,10 +1,10 @@
 package app.game;
 
-import core.BaseGame;
+import com.badlogic.gdx.Game;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-public class MeteorGame extends BaseGame {
+public class MeteorGame extends Game {
 	/**
 	 * One manager shared by every screen, so assets loaded once stay available.
 	 */

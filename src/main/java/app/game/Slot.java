@@ -1,7 +1,7 @@
 package app.game;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Position is fixed at construction and has no setter, so the layout decided by the creating
@@ -18,16 +18,16 @@ public class Slot {
         this.region = region;
     }
 
-    public void draw(k_2 batch) {
-        batch.l(region, x, y);
+    public void draw(SpriteBatch batch) {
+        batch.draw(region, x, y);
     }
 
     public int getWidth() {
-        return region.b();
+        return region.getRegionHeight();
     }
 
     public int getHeight() {
-        return region.c();
+        return region.getRegionWidth();
     }
 
     public int getX() {

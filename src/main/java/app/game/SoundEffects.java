@@ -1,50 +1,50 @@
 package app.game;
 
-import audio.SoundAsset;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Static holders, each null until its setter runs. LoadingScreen fills all eight just before
  * switching to TitleScreen, so sounds are ready only on later screens.
  */
 public class SoundEffects {
-    static SoundAsset flame;
-    static SoundAsset ice;
-    static SoundAsset lightning;
-    static SoundAsset logBreak;
-    static SoundAsset meteorExplosion;
-    static SoundAsset portal;
-    static SoundAsset powerUp;
-    static SoundAsset thunderClap;
+    static Sound flame;
+    static Sound ice;
+    static Sound lightning;
+    static Sound logBreak;
+    static Sound meteorExplosion;
+    static Sound portal;
+    static Sound powerUp;
+    static Sound thunderClap;
 
-    public static void setFlame(SoundAsset flame) {
+    public static void setFlame(Sound flame) {
         SoundEffects.flame = flame;
     }
 
-    public static void setIce(SoundAsset ice) {
+    public static void setIce(Sound ice) {
         SoundEffects.ice = ice;
     }
 
-    public static void setLightning(SoundAsset lightning) {
+    public static void setLightning(Sound lightning) {
         SoundEffects.lightning = lightning;
     }
 
-    public static void setLogBreak(SoundAsset logBreak) {
+    public static void setLogBreak(Sound logBreak) {
         SoundEffects.logBreak = logBreak;
     }
 
-    public static void setMeteorExplosion(SoundAsset meteorExplosion) {
+    public static void setMeteorExplosion(Sound meteorExplosion) {
         SoundEffects.meteorExplosion = meteorExplosion;
     }
 
-    public static void setPortal(SoundAsset portal) {
+    public static void setPortal(Sound portal) {
         SoundEffects.portal = portal;
     }
 
-    public static void setPowerUp(SoundAsset powerUp) {
+    public static void setPowerUp(Sound powerUp) {
         SoundEffects.powerUp = powerUp;
     }
 
-    public static void setThunderClap(SoundAsset thunderClap) {
+    public static void setThunderClap(Sound thunderClap) {
         SoundEffects.thunderClap = thunderClap;
     }
 }

@@ -1,35 +1,35 @@
 package app.game;
 
-import core.BaseScreen;
+import com.badlogic.gdx.ScreenAdapter;
 
-import core.GameContext;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import graphics.GameCamera;
-import graphics.SpriteAnimation;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Camera;
 
 import viewport.ScreenViewport;
 import viewport.Viewport;
 
-import math.Vector3;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Lays out the title, hit and dodge legend and play button in an 800x480 space. Touching play
  * opens character select.
  */
-public class TitleScreen extends BaseScreen {
+public class TitleScreen extends ScreenAdapter {
     private final MeteorGame game;
 
-    k_2 batch;
+    SpriteBatch batch;
     TextureAtlas atlas;
     int width = 800;
     int height = 480;
 
-    private SpriteAnimation camera;
+    private Camera camera;
     private Viewport viewport;
 
     Vector3 touchPosition;
@@ -63,57 +63,57 @@ public class TitleScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        batch = new k_2();
+        batch = new SpriteBatch();
         // Relies on LoadingScreen having already loaded the pack into the shared manager.
         atlas = (TextureAtlas) game.getAssets().get("images/RainbowMeteor.pack");
 
-        camera = new GameCamera();
+        camera = new OrthographicCamera();
         camera.position.set(width / 2, height / 2, 0);
         camera.update();
         viewport = new ScreenViewport(width, height, camera);
 
         touchPosition = new Vector3();
-        background = atlas.l("start-screen");
+        background = atlas.findRegion("start-screen");
         // Region names come from the bundle, so each language can use its own images.
-        titleImage = atlas.l(Localization.get("title"));
-        hitImage = atlas.l(Localization.get("hit"));
-        dodgeImage = atlas.l(Localization.get("dodge"));
-        meteorsToHitImage = atlas.l("meteors-to-hit");
-        meteorsToDodgeImage = atlas.l("meteors-to-dodge");
-        playImage = atlas.l(Localization.get("play"));
-        studioText = atlas.l("text-hardai-games");
+        titleImage = atlas.findRegion(Localization.get("title"));
+        hitImage = atlas.findRegion(Localization.get("hit"));
+        dodgeImage = atlas.findRegion(Localization.get("dodge"));
+        meteorsToHitImage = atlas.findRegion("meteors-to-hit");
+        meteorsToDodgeImage = atlas.findRegion("meteors-to-dodge");
+        playImage = atlas.findRegion(Localization.get("play"));
+        studioText = atlas.findRegion("text-hardai-games");
 
-        // With c() 300 and b() 100 the slot lands at (250, 370): centered on 400 and 10 below the
+        // With getRegionWidth() 300 and getRegionHeight() 100 the slot lands at (250, 370): centered on 400 and 10 below the
         // top.
-        titleSlot = new Slot(width / 2 - titleImage.c() / 2,
-                height - 10 - titleImage.b(),
+        titleSlot = new Slot(width / 2 - titleImage.getRegionWidth() / 2,
+                height - 10 - titleImage.getRegionHeight(),
                 titleImage);
 
         // Each row hangs from the slot above it, so these slots must be built in this order.
         hitSlot = new Slot(20,
-                titleSlot.getY() - 30 - hitImage.b(),
+                titleSlot.getY() - 30 - hitImage.getRegionHeight(),
                 hitImage);
 
         dodgeSlot = new Slot(20,
-                hitSlot.getY() - 15 - dodgeImage.b(),
+                hitSlot.getY() - 15 - dodgeImage.getRegionHeight(),
                 dodgeImage);
 
-        // Slot.getHeight() returns c(), the measure used for horizontal centering, so this starts
-        // 10 right of hitSlot. Vertically it is centered on hitSlot, e.g. hit y 200, hit b() 40
-        // and own b() 20 give y 210.
+        // Slot.getHeight() returns getRegionWidth(), the measure used for horizontal centering, so this starts
+        // 10 right of hitSlot. Vertically it is centered on hitSlot, e.g. hit y 200, hit getRegionHeight() 40
+        // and own getRegionHeight() 20 give y 210.
         meteorsToHitSlot = new Slot(hitSlot.getX() + hitSlot.getHeight() + 10,
-                hitSlot.getY() + hitSlot.getWidth() / 2 - meteorsToHitImage.b() / 2,
+                hitSlot.getY() + hitSlot.getWidth() / 2 - meteorsToHitImage.getRegionHeight() / 2,
                 meteorsToHitImage);
 
         meteorsToDodgeSlot = new Slot(dodgeSlot.getX() + dodgeSlot.getHeight() + 10,
-                dodgeSlot.getY() + dodgeSlot.getWidth() / 2 - meteorsToDodgeImage.b() / 2,
+                dodgeSlot.getY() + dodgeSlot.getWidth() / 2 - meteorsToDodgeImage.getRegionHeight() / 2,
                 meteorsToDodgeImage);
 
         playSlot = new Slot(120,
                 30,
                 playImage);
 
-        studioTextSlot = new Slot(width - 120 - studioText.c(), 30, studioText);
+        studioTextSlot = new Slot(width - 120 - studioText.getRegionWidth(), 30, studioText);
 
     }
 
@@ -123,8 +123,8 @@ public class TitleScreen extends BaseScreen {
      */
     private boolean isTouched(Slot slot) {
         boolean isTouched = false;
-        if (GameContext.input.isTouched()) {
-            touchPosition.set(GameContext.input.getX(), GameContext.input.getY(), 0);
+        if (Gdx.input.isTouched()) {
+            touchPosition.set(Gdx.input.getX(), Gdx.input.getY(), 0);
             camera.unproject(touchPosition);
             float x = touchPosition.x;
             float y = touchPosition.y;
@@ -142,17 +142,17 @@ public class TitleScreen extends BaseScreen {
         super.render(delta);
 
         // clear the screen
-        GameContext.gl.glClearColor(Color.BLACK.r, Color.BLACK.g,
+        Gdx.gl.glClearColor(Color.BLACK.r, Color.BLACK.g,
                 Color.BLACK.b, Color.BLACK.a);
-        GameContext.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
 
         camera.update();
-        batch.C(camera.projection);
-        batch.f(camera.view);
-        batch.o();
+        batch.setProjectionMatrix(camera.projection);
+        batch.setTransformMatrix(camera.view);
+        batch.begin();
 
         // Background gets the full 800x480 virtual size from the origin.
-        batch.r(background, 0, 0, width, height);
+        batch.draw(background, 0, 0, width, height);
 
         titleSlot.draw(batch);
         hitSlot.draw(batch);
@@ -161,10 +161,10 @@ public class TitleScreen extends BaseScreen {
         meteorsToDodgeSlot.draw(batch);
         playSlot.draw(batch);
 
-        // Runs before batch.d(), which still executes after a screen switch.
+        // Runs before batch.end(), which still executes after a screen switch.
         handleSelection();
 
-        batch.d();
+        batch.end();
     }
 
     public void handleSelection() {

@@ -101,7 +101,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
                 // game-thread call.
                 runOnUiThread(new LeaderboardRunnable(this));
             } catch (final Exception ex) {
-                Gdx.app.a("MainActivity", "Log in failed: " + ex.getMessage() + ".");
+                Gdx.app.log("MainActivity", "Log in failed: " + ex.getMessage() + ".");
             }
         }
     }
