@@ -1,0 +1,31 @@
+package com.tortelin.rainbowmeteor;
+
+import app.game.MeteorGame;
+
+/**
+ * The game as the launcher starts it: keeps the launcher's ads and, when Play services are there, its games services.
+ */
+public class GameServicesFactory extends MeteorGame {
+    private final AdController adController;
+    private final GameServices gameServices;
+
+    public GameServicesFactory(AdController adController) {
+        this(adController, null);
+    }
+
+    public GameServicesFactory(AdController adController, GameServices gameServices) {
+        this.adController = adController;
+        this.gameServices = gameServices;
+    }
+
+    public AdController getAdController() {
+        return adController;
+    }
+
+    /**
+     * Null when Play services were not available at start.
+     */
+    public GameServices getGameServices() {
+        return gameServices;
+    }
+}
