@@ -127,6 +127,7 @@ public class AndroidLauncherTest {
     public void theLeaderboardSignsInFirstAndScoresAreKeptOnlyWhenConnected() throws InterruptedException {
         AndroidLauncher launcher = new Phone().launcher;
         GoogleApiClient client = launcher.gameHelper.mGoogleApiClient;
+        Games.Leaderboards.scores.clear();
         client.disconnect();
         launcher.submitScore(10);
         fromAnotherThread(launcher::showLeaderboard);

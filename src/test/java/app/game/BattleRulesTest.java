@@ -1,0 +1,121 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import app.game.BattleScreen.HeroClass;
+import app.game.BattleScreen.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import phone.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class BattleRulesTest {
+    @Test
+    public void aHitOnAMeteorInReachScoresAHundredAndFillsTheSpecialBarUpToFive() {
+        for (HeroClass hero : HeroClass.values()) {
+            Phone phone = new Phone();
+            BattleScreen battle = Battle.open(phone, hero.ordinal());
+            int bar = hero == HeroClass.TELEPATH ? 5 : 2;
+            battle.comboCount = bar;
+            assertTrue(hero.name(), landed(phone, battle, hero == HeroClass.SUPERHUMAN, 90));
+            assertEquals(100, battle.attackPhase);
+            assertEquals(Math.min(bar + 1, 5), battle.comboCount);
+        }
+    }
+
+    @Test
+    public void aDodgeScoresLikeAHitAndTheHeroIsIdleOnceItEndsAndTheInputIsReleased() {
+        Phone phone = new Phone();
+        BattleScreen battle = Battle.open(phone, HeroClass.NINJA.ordinal());
+        battle.comboCount = 2;
+        assertTrue(Battle.until(phone, 15, () -> Battle.meteorNear(battle, 60)));
+        Battle.touch(phone, Battle.DODGE);
+        assertEquals(State.DODGING, battle.state);
+        assertTrue(Battle.until(phone, 1, () -> battle.attackPhase > 0));
+        assertEquals(100, battle.attackPhase);
+        assertEquals(3, battle.comboCount);
+        assertEquals(3, battle.idleTimer);
+
+        // the dodge lasts while RIGHT is held, past the end of its animation
+        assertTrue(Battle.until(phone, 3, () -> battle.state == State.IDLE));
+        assertFalse(Battle.hold(phone, null, KeyEvent.KEYCODE_DPAD_RIGHT, 2, () -> battle.state != State.DODGING));
+        assertTrue(Battle.until(phone, 2, () -> battle.state == State.IDLE && !battle.blocking));
+    }
+
+    @Test
+    public void theSpecialNeedsAFullBarEmptiesItAndRunsToItsEndForEachHero() {
+        for (HeroClass hero : HeroClass.values()) {
+            Phone phone = new Phone();
+            BattleScreen battle = Battle.open(phone, hero.ordinal());
+            battle.comboCount = 4;
+            phone.key(KeyEvent.KEYCODE_DPAD_DOWN);
+            assertFalse(battle.specialActive);
+            assertEquals(4, battle.comboCount);
+
+            battle.comboCount = 5;
+            Battle.touch(phone, Battle.SPECIAL);
+            assertTrue(battle.specialActive);
+            assertEquals(State.SPECIAL, battle.state);
+            assertEquals(0, battle.comboCount);
+            assertTrue(hero.name(), Battle.until(phone, 15, () -> !battle.specialActive));
+            assertTrue(Battle.until(phone, 1, () -> battle.state == State.IDLE));
+            assertEquals(3, battle.idleTimer);
+        }
+    }
+
+    @Test
+    public void aMeteorReachingTheHeroCostsOneVitalityAndZeroEndsTheGame() {
+        Phone phone = new Phone();
+        BattleScreen battle = Battle.open(phone, HeroClass.MAGE.ordinal());
+        assertTrue(Battle.until(phone, 12, () -> battle.idleTimer < 3));
+        assertEquals(2, battle.idleTimer);
+        assertEquals(0, battle.attackPhase);
+        assertFalse(battle.gameOver);
+        assertTrue(Battle.until(phone, 25, () -> battle.gameOver));
+        assertEquals(0, battle.idleTimer);
+        // renderGameOver has taken over: it arms the wait before its buttons show
+        phone.run(0.1);
+        assertTrue(battle.timerArmed);
+        assertSame(battle, phone.screen());
+    }
+
+    @Test
+    public void roundsFollowOneAnotherWithSpeedsRisingWithTheScore() {
+        Phone phone = new Phone();
+        BattleScreen battle = Battle.open(phone, HeroClass.SUPERHUMAN.ordinal());
+        int[] scores = {0, 3000, 24000};
+        float[][] multipliers = {{1.1f, 1.2f}, {1.2f, 1.3f}, {1.9f, 2.0f}};
+        for (int i = 0; i < scores.length; i++) {
+            battle.attackPhase = scores[i];
+            battle.idleTimer = 3;
+            assertTrue(Battle.until(phone, 10, () -> battle.moveIndex != 0));
+            assertTrue(Battle.until(phone, 10, () -> battle.moveIndex == 0));
+            float multiplier = battle.speedMultiplier;
+            assertTrue(multiplier == multipliers[i][0] || multiplier == multipliers[i][1]);
+            assertEquals(battle.centerMeteorSpeedX * multiplier, battle.centerMeteorFastSpeedX, 0.001f);
+            assertEquals(battle.topMeteorSpeedY * multiplier, battle.topMeteorFastSpeedY, 0.001f);
+        }
+    }
+
+    /** Attacks meteors as they come near, with the HIT button or the LEFT key, until one attack lands. */
+    private static boolean landed(Phone phone, BattleScreen battle, boolean button, float gap) {
+        for (int tries = 0; tries < 3 && !battle.gameOver; tries++) {
+            if (!Battle.until(phone, 15, () -> Battle.meteorNear(battle, gap)))
+                return false;
+            int lives = battle.idleTimer;
+            Battle.hold(phone, button ? Battle.HIT : null, KeyEvent.KEYCODE_DPAD_LEFT, 3,
+                    () -> battle.attackPhase > 0 || battle.idleTimer < lives || battle.moveIndex == 0);
+            if (battle.attackPhase > 0)
+                return battle.idleTimer == lives;
+        }
+        return false;
+    }
+}
