@@ -23,6 +23,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import viewport.ScreenViewport;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.tortelin.rainbowmeteor.GameServicesFactory;
 
 /**
  * Battle screen tied to one MeteorGame and one HeroClass; the hero class picks which branch
@@ -2986,6 +2987,9 @@ public class BattleScreen extends ScreenAdapter {
             // renderGameOver takes over from the next frame.
             if (idleTimer <= 0) {
                 gameOver = true;
+                // The final score goes to the leaderboard once, where the game has its services.
+                if (game.isAssetsLoaded())
+                    ((GameServicesFactory) game).getGameServices().submitScore(attackPhase);
             }
             vitalityBox.draw(batch);
             // lifebarXs and specialbarXs need at least as many entries as idleTimer and
@@ -5698,7 +5702,8 @@ public void updateElementFlag(){
                 defeated = false;
             }
             if (game.isAssetsLoaded() && isTouchingRect(leaderboardButton)) {
-                throw null;
+                ((GameServicesFactory) game).getGameServices().showLeaderboard();
+                timerArmed = false;
             }
         }
         batch.end();

@@ -122,6 +122,7 @@ public class LoadingScreen extends ScreenAdapter {
             SoundEffects.setPortal(game.getAssets().get("sound/portal.mp3", Sound.class));
             SoundEffects.setPowerUp(game.getAssets().get("sound/power-up.mp3", Sound.class));
             SoundEffects.setThunderClap(game.getAssets().get("sound/thunder-clap.mp3", Sound.class));
+            game.assetsLoaded = true;
             game.setScreen(new TitleScreen(game, null));
         }
         // Still runs after setScreen, on this screen's batch.

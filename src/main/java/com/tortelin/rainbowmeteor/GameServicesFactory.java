@@ -18,6 +18,14 @@ public class GameServicesFactory extends MeteorGame {
         this.gameServices = gameServices;
     }
 
+    /**
+     * The leaderboard button shows once the assets are loaded and only where there are games services to act on it.
+     */
+    @Override
+    public boolean isAssetsLoaded() {
+        return super.isAssetsLoaded() && gameServices != null;
+    }
+
     public AdController getAdController() {
         return adController;
     }
