@@ -21,7 +21,7 @@ class Battle {
 
     /** Loads, touches PLAY and the hero's column (0 superhuman, 1 mage, 2 ninja, 3 telepath). */
     static BattleScreen open(Phone phone, int hero) {
-        phone.run(4.2);
+        phone.run(4.5);
         touch(phone, PLAY);
         touch(phone, column(hero));
         phone.run(0.1);

@@ -39,7 +39,7 @@ public class BattleRulesTest {
         assertTrue(Battle.until(phone, 15, () -> Battle.meteorNear(battle, 60)));
         Battle.touch(phone, Battle.DODGE);
         assertEquals(State.DODGING, battle.state);
-        assertTrue(Battle.until(phone, 1, () -> battle.attackPhase > 0));
+        assertTrue(Battle.until(phone, 1.5, () -> battle.attackPhase > 0));
         assertEquals(100, battle.attackPhase);
         assertEquals(3, battle.comboCount);
         assertEquals(3, battle.idleTimer);

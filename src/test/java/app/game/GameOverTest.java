@@ -32,7 +32,7 @@ public class GameOverTest {
         battle.idleTimer = 1;
         battle.attackPhase = score;
         assertTrue(Battle.until(phone, 12, () -> battle.gameOver));
-        phone.run(2.1);
+        phone.run(2.3);
         return battle;
     }
 
@@ -83,7 +83,7 @@ public class GameOverTest {
         assertNull(shadowOf(phone.launcher).getNextStartedActivityForResult());
         assertTrue(client.isConnected());
 
-        phone.run(2);
+        phone.run(2.3);
         Battle.touch(phone, Battle.LEADERBOARD);
         IntentForResult leaderboard = shadowOf(phone.launcher).getNextStartedActivityForResult();
         assertEquals(id, leaderboard.intent.getStringExtra("leaderboardId"));

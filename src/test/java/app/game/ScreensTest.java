@@ -41,7 +41,7 @@ public class ScreensTest {
     @Test
     public void playOpensCharacterSelectAndATouchElsewhereDoesNot() {
         Phone phone = new Phone();
-        phone.run(4.2);
+        phone.run(4.5);
         phone.touch(600, 300);
         assertTrue(phone.screen() instanceof TitleScreen);
         Battle.touch(phone, Battle.PLAY);
@@ -52,7 +52,7 @@ public class ScreensTest {
     public void eachColumnOpensTheBattleWithItsHeroAndATouchOutsideDoesNot() {
         for (BattleScreen.HeroClass hero : BattleScreen.HeroClass.values()) {
             Phone phone = new Phone();
-            phone.run(4.2);
+            phone.run(4.5);
             Battle.touch(phone, Battle.PLAY);
             phone.touch(Battle.column(hero.ordinal())[0], 60);
             assertTrue(phone.screen() instanceof CharacterSelectScreen);

@@ -60,7 +60,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
     public void connect() {
         if (mGoogleApiClient.isConnected()) {
-            debugLog("Already connected.");
+            debugLog("connect: the client is connected already");
             return;
         }
         mSignInFailureReason = null;
@@ -70,7 +70,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
     @Override
     public void onConnected(Bundle connectionHint) {
-        debugLog("onConnected: connected!");
+        debugLog("signed in");
         mConnecting = false;
         mUserInitiatedSignIn = false;
         notifyListener(true);
@@ -106,17 +106,17 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
     public void assertConfigured(String operation) {
         if (!mSetupDone) {
-            logError("GameHelper error: Operation attempted without setup: " + operation);
-            throw new IllegalStateException("GameHelper error: Operation attempted without setup: " + operation);
+            logError(operation + " before the set-up");
+            throw new IllegalStateException(operation + " before the set-up");
         }
     }
 
     public void debugLog(String message) {
         if (mDebugLog)
-            Log.d("GameHelper", "GameHelper: " + message);
+            Log.d("GameHelper", message);
     }
 
     public static void logError(String message) {
-        Log.e("GameHelper", "*** GameHelper ERROR: " + message);
+        Log.e("GameHelper", message);
     }
 }
