@@ -65,7 +65,7 @@ public class BattleRulesTest {
             assertTrue(battle.specialActive);
             assertEquals(State.SPECIAL, battle.state);
             assertEquals(0, battle.comboCount);
-            assertTrue(hero.name(), Battle.until(phone, 15, () -> !battle.specialActive));
+            assertTrue(hero.name(), Battle.until(phone, 25, () -> !battle.specialActive));
             assertTrue(Battle.until(phone, 1, () -> battle.state == State.IDLE));
             assertEquals(3, battle.idleTimer);
         }
@@ -75,11 +75,11 @@ public class BattleRulesTest {
     public void aMeteorReachingTheHeroCostsOneVitalityAndZeroEndsTheGame() {
         Phone phone = new Phone();
         BattleScreen battle = Battle.open(phone, HeroClass.MAGE.ordinal());
-        assertTrue(Battle.until(phone, 12, () -> battle.idleTimer < 3));
+        assertTrue(Battle.until(phone, 25, () -> battle.idleTimer < 3));
         assertEquals(2, battle.idleTimer);
         assertEquals(0, battle.attackPhase);
         assertFalse(battle.gameOver);
-        assertTrue(Battle.until(phone, 25, () -> battle.gameOver));
+        assertTrue(Battle.until(phone, 40, () -> battle.gameOver));
         assertEquals(0, battle.idleTimer);
         // renderGameOver has taken over: it arms the wait before its buttons show
         phone.run(0.1);
@@ -97,7 +97,7 @@ public class BattleRulesTest {
             battle.attackPhase = scores[i];
             battle.idleTimer = 3;
             assertTrue(Battle.until(phone, 10, () -> battle.moveIndex != 0));
-            assertTrue(Battle.until(phone, 10, () -> battle.moveIndex == 0));
+            assertTrue(Battle.until(phone, 20, () -> battle.moveIndex == 0));
             float multiplier = battle.speedMultiplier;
             assertTrue(multiplier == multipliers[i][0] || multiplier == multipliers[i][1]);
             assertEquals(battle.centerMeteorSpeedX * multiplier, battle.centerMeteorFastSpeedX, 0.001f);

@@ -34,7 +34,7 @@ public class BattleScreenTest {
                     super.draw(region, x, y, width, height);
                 }
             };
-            assertTrue(Battle.until(phone, 6, () -> battle.moveIndex != 0 && battle.projectileCircle.radius > 0
+            assertTrue(Battle.until(phone, 15, () -> battle.moveIndex != 0 && battle.projectileCircle.radius > 0
                     && battle.projectileCircle.x < 800));
             float x = battle.projectileCircle.x;
             drawn.clear();

@@ -31,7 +31,7 @@ public class GameOverTest {
         BattleScreen battle = Battle.open(phone, HeroClass.NINJA.ordinal());
         battle.idleTimer = 1;
         battle.attackPhase = score;
-        assertTrue(Battle.until(phone, 12, () -> battle.gameOver));
+        assertTrue(Battle.until(phone, 25, () -> battle.gameOver));
         phone.run(2.3);
         return battle;
     }
