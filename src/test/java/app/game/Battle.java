@@ -65,6 +65,12 @@ class Battle {
         return true;
     }
 
+    /** Starts the move now, as if the roll at the move pick had given it. */
+    static void move(BattleScreen battle, int move) {
+        battle.moveChosen = true;
+        battle.moveIndex = move;
+    }
+
     /** An idle hero sees a meteor on screen coming within the gap of its right edge. */
     static boolean meteorNear(BattleScreen battle, float gap) {
         float left = battle.projectileCircle.x - battle.projectileCircle.radius - (battle.heroRect.x + battle.heroRect.width);

@@ -36,6 +36,8 @@ public class BattleRulesTest {
         Phone phone = new Phone();
         BattleScreen battle = Battle.open(phone, HeroClass.NINJA.ordinal());
         battle.comboCount = 2;
+        // move 8's meteor may teleport back from the hero, and the tapped dodge ends before it returns
+        Battle.move(battle, 4);
         assertTrue(Battle.until(phone, 15, () -> Battle.meteorNear(battle, 60)));
         Battle.touch(phone, Battle.DODGE);
         assertEquals(State.DODGING, battle.state);
