@@ -1036,6 +1036,7 @@ public class BattleScreen extends ScreenAdapter {
                 comboValidUntil = System.currentTimeMillis() + 500L;
                 leftPressed = true;
                 rightPressed = false;
+                lastHitLanded = true;
             }
             if (dodgeButton.contains(touchX, touchY) && !specialActive && !locked) {
                 // When a telepath switches from attacking to charging, portalTime goes back to
@@ -1081,6 +1082,7 @@ public class BattleScreen extends ScreenAdapter {
             comboValidUntil = System.currentTimeMillis() + 500L;
             leftPressed = true;
             rightPressed = false;
+            lastHitLanded = true;
         }
         if (Gdx.input.isKeyPressed(22) && !specialActive && !locked) {
             if (archetype == HeroClass.TELEPATH && leftPressed) {
@@ -3449,7 +3451,7 @@ public class BattleScreen extends ScreenAdapter {
                     // The hit radius is only 8% of the disc width: a 200-pixel disc gives (int)
                     // 16.0, so 16.
                     blackHoleCircle.set(blackHoleX + blackHoleWidth / 2, blackHoleY + blackHoleHeight / 2, (int) (blackHoleWidth * 0.08));
-                    zeroPositions();
+                    stopObstacles();
 
                     // The current projectile is pulled step by step towards the pull target.
                     if (moveIndex == 1) {
@@ -3564,6 +3566,7 @@ public class BattleScreen extends ScreenAdapter {
                         attackIndex = 0;
                         specialTime = 0.0F;
                         telepathSpinning = false;
+                        storeLastPositions();
                         resetRoundFlags();
                         specialActive = false;
                     }
@@ -4781,6 +4784,7 @@ public class BattleScreen extends ScreenAdapter {
                         thirdProjectileIndex = 31;
                         secondProjectileIndex = 31;
                         projectileIndex = 31;
+                        storeLastPositions();
                         resetRoundFlags();
                         specialTime += Gdx.graphics.getDeltaTime();
                         specialFrame = (TextureRegion) superhumanBlastAnimation.getKeyFrame(specialTime);

@@ -74,6 +74,50 @@ public class BattleRulesTest {
     }
 
     @Test
+    public void theTelepathsSpinCatchesAMeteorInReachAndTheSuperhumansThrowSendsTheNextMeteorFromItsStart() {
+        Phone phone = new Phone();
+        BattleScreen telepath = Battle.open(phone, HeroClass.TELEPATH.ordinal());
+        // a spin that catches nothing leaves the meteors free to fly again
+        telepath.comboCount = 5;
+        Battle.touch(phone, Battle.SPECIAL);
+        assertTrue(Battle.until(phone, 15, () -> !telepath.specialActive));
+        // a meteor in reach is pulled into the black hole and caught before the spin ends
+        telepath.comboCount = 5;
+        Battle.move(telepath, 4);
+        assertTrue(Battle.until(phone, 15, () -> telepath.projectileCircle.radius > 0
+                && telepath.projectileCircle.x < 450));
+        Battle.touch(phone, Battle.SPECIAL);
+        assertTrue(Battle.until(phone, 15, () -> telepath.attackPhase > 0 || !telepath.specialActive));
+        assertTrue(telepath.specialActive);
+        assertEquals(100, telepath.attackPhase);
+        assertEquals(3, telepath.idleTimer);
+
+        Phone other = new Phone();
+        BattleScreen superhuman = Battle.open(other, HeroClass.SUPERHUMAN.ordinal());
+        superhuman.comboCount = 5;
+        Battle.move(superhuman, 4);
+        Battle.touch(other, Battle.SPECIAL);
+        assertTrue(Battle.until(other, 15, () -> superhuman.throwCaught));
+        assertTrue(Battle.until(other, 15, () -> !superhuman.specialActive));
+        // the thrown meteor's path starts again from the right
+        Battle.move(superhuman, 4);
+        assertTrue(Battle.until(other, 15, () -> superhuman.projectileCircle.x < 800));
+        assertTrue(superhuman.projectileCircle.x > 600);
+    }
+
+    @Test
+    public void aTelepathsSwallowAfterADodgeInTheSameMoveScores() {
+        Phone phone = new Phone();
+        BattleScreen battle = Battle.open(phone, HeroClass.TELEPATH.ordinal());
+        Battle.move(battle, 4);
+        Battle.touch(phone, Battle.DODGE);
+        assertTrue(Battle.until(phone, 15, () -> Battle.meteorNear(battle, 90)));
+        Battle.hold(phone, Battle.HIT, 0, 3, () -> battle.attackPhase > 0 || battle.idleTimer < 3);
+        assertEquals(100, battle.attackPhase);
+        assertEquals(3, battle.idleTimer);
+    }
+
+    @Test
     public void aMeteorReachingTheHeroCostsOneVitalityAndZeroEndsTheGame() {
         Phone phone = new Phone();
         BattleScreen battle = Battle.open(phone, HeroClass.MAGE.ordinal());
