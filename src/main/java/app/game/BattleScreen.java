@@ -5712,6 +5712,8 @@ public void updateElementFlag(){
         }
         batch.end();
         shapeRenderer.end();
+        // After CHANGE CHARACTER this screen's batch is left behind; release it.
+        if (game.getScreen() != this) batch.dispose();
     }
 
 

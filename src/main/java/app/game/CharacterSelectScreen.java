@@ -164,6 +164,8 @@ public class CharacterSelectScreen extends ScreenAdapter {
         handleSelection();
 
         batch.end();
+        // A screen switch leaves this batch behind; each show makes a new one.
+        if (game.getScreen() != this) batch.dispose();
     }
 
     public void handleSelection() {

@@ -125,8 +125,9 @@ public class LoadingScreen extends ScreenAdapter {
             game.assetsLoaded = true;
             game.setScreen(new TitleScreen(game, null));
         }
-        // Still runs after setScreen, on this screen's batch.
+        // Still runs after setScreen, on this screen's batch, which is then released.
         batch.end();
+        if (game.getScreen() != this) batch.dispose();
     }
 
 }

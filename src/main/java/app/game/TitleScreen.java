@@ -160,11 +160,14 @@ public class TitleScreen extends ScreenAdapter {
         meteorsToHitSlot.draw(batch);
         meteorsToDodgeSlot.draw(batch);
         playSlot.draw(batch);
+        studioTextSlot.draw(batch);
 
         // Runs before batch.end(), which still executes after a screen switch.
         handleSelection();
 
         batch.end();
+        // A screen switch leaves this batch behind; each show makes a new one.
+        if (game.getScreen() != this) batch.dispose();
     }
 
     public void handleSelection() {
