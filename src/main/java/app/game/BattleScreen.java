@@ -691,8 +691,8 @@ public class BattleScreen extends ScreenAdapter {
             float y = touchPosition.y;
             // Both edges are inclusive. A zone at x 100 with width 50 accepts any x from 100 to
             // 150, including both ends.
-            boolean withinX = x >= slot.getX() && x <= slot.getX() + slot.getHeight();
-            boolean withinY = y >= slot.getY() && y <= slot.getY() + slot.getWidth();
+            boolean withinX = x >= slot.getX() && x <= slot.getX() + slot.getWidth();
+            boolean withinY = y >= slot.getY() && y <= slot.getY() + slot.getHeight();
 
             if (withinX && withinY) {
                 return true;
@@ -1852,10 +1852,10 @@ public class BattleScreen extends ScreenAdapter {
         // Each counter sits 10 right of its label and is centred on it vertically, using integer
         // halves. Example: with label y 309, label height 40 and counter getRegionHeight() 30, the counter y =
         // 309 + 20 - 15 = 314.
-        meteorsToHitBox = new Slot(hitLabelBox.getX() + hitLabelBox.getHeight() + 10,
-                hitLabelBox.getY() + hitLabelBox.getWidth() / 2 - meteorsToHitLabel.getRegionHeight() / 2, meteorsToHitLabel);
-        meteorsToDodgeBox = new Slot(dodgeLabelBox.getX() + dodgeLabelBox.getHeight() + 10,
-                dodgeLabelBox.getY() + dodgeLabelBox.getWidth() / 2 - meteorsToDodgeLabel.getRegionHeight() / 2, meteorsToDodgeLabel);
+        meteorsToHitBox = new Slot(hitLabelBox.getX() + hitLabelBox.getWidth() + 10,
+                hitLabelBox.getY() + hitLabelBox.getHeight() / 2 - meteorsToHitLabel.getRegionHeight() / 2, meteorsToHitLabel);
+        meteorsToDodgeBox = new Slot(dodgeLabelBox.getX() + dodgeLabelBox.getWidth() + 10,
+                dodgeLabelBox.getY() + dodgeLabelBox.getHeight() / 2 - meteorsToDodgeLabel.getRegionHeight() / 2, meteorsToDodgeLabel);
 
         // Example for an 800x480 screen: x = 32, and the top is at (int)(465.6) = 465, so y = 465
         // - scoreLabel.getRegionHeight().
@@ -1879,7 +1879,7 @@ public class BattleScreen extends ScreenAdapter {
         // 142, 162, 182, 202 and 222. A sixth slot needs a larger array.
         lifebarY = vitalityBox.getY();
         lifebarXs = new float[5];
-        lifebarXs[0] = vitalityBox.getX() + vitalityBox.getHeight() + 10;
+        lifebarXs[0] = vitalityBox.getX() + vitalityBox.getWidth() + 10;
         lifebarXs[1] = (lifebarXs[0]) + lifebarRegion.getRegionWidth();
         lifebarXs[2] = (lifebarXs[1]) + lifebarRegion.getRegionWidth();
         lifebarXs[3] = (lifebarXs[2]) + lifebarRegion.getRegionWidth();
@@ -5748,20 +5748,20 @@ public void updateElementFlag(){
 
             // draw labels and values
             font.draw(batch, scoreLayout,
-                scoreBox.getX() + scoreBox.getHeight() + 3,
-                scoreBox.getWidth() >= 30 ? scoreBox.getY() + 23 : scoreBox.getY() + 18);}
+                scoreBox.getX() + scoreBox.getWidth() + 3,
+                scoreBox.getHeight() >= 30 ? scoreBox.getY() + 23 : scoreBox.getY() + 18);}
         else {
             if(!paused) {
                 finalScoreBox.draw(batch);
                 highScoreBox.draw(batch);
 
                 font.draw(batch, scoreLayout,
-                    finalScoreBox.getX() + finalScoreBox.getHeight() + 3,
-                    finalScoreBox.getWidth() >= 30 ? finalScoreBox.getY() + 23 : finalScoreBox.getY() + 18);
+                    finalScoreBox.getX() + finalScoreBox.getWidth() + 3,
+                    finalScoreBox.getHeight() >= 30 ? finalScoreBox.getY() + 23 : finalScoreBox.getY() + 18);
                 // draw labels and values
                 font.draw(batch, bestLayout,
-                    highScoreBox.getX() + highScoreBox.getHeight() + 3,
-                    highScoreBox.getWidth()>= 30? highScoreBox.getY() + 23: highScoreBox.getY() + 18);
+                    highScoreBox.getX() + highScoreBox.getWidth() + 3,
+                    highScoreBox.getHeight()>= 30? highScoreBox.getY() + 23: highScoreBox.getY() + 18);
             }
         }
     }

@@ -18,11 +18,11 @@ public class MenuButton {
         batch.draw(region, x, y);
     }
 
-    public int getWidth() {
+    public int getHeight() {
         return region.getRegionHeight();
     }
 
-    public int getHeight() {
+    public int getWidth() {
         return region.getRegionWidth();
     }
 
@@ -35,11 +35,11 @@ public class MenuButton {
     }
 
     /**
-     * Bounds are inclusive. The horizontal extent is getHeight() and the vertical one twice
-     * getWidth(), e.g. x 10 with getHeight() 50 accepts touchX from 10 to 60.
+     * Bounds are inclusive. The horizontal extent is getWidth() and the vertical one twice
+     * getHeight(), e.g. x 10 with getWidth() 50 accepts touchX from 10 to 60.
      */
     public boolean contains(float touchX, float touchY){
-        return touchX >= x && touchX <= x + this.getHeight() && touchY >= y && touchY <= y + this.getWidth()*2;
+        return touchX >= x && touchX <= x + this.getWidth() && touchY >= y && touchY <= y + this.getHeight()*2;
     }
 
 

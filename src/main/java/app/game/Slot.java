@@ -22,11 +22,11 @@ public class Slot {
         batch.draw(region, x, y);
     }
 
-    public int getWidth() {
+    public int getHeight() {
         return region.getRegionHeight();
     }
 
-    public int getHeight() {
+    public int getWidth() {
         return region.getRegionWidth();
     }
 

@@ -98,15 +98,14 @@ public class TitleScreen extends ScreenAdapter {
                 hitSlot.getY() - 15 - dodgeImage.getRegionHeight(),
                 dodgeImage);
 
-        // Slot.getHeight() returns getRegionWidth(), the measure used for horizontal centering, so this starts
-        // 10 right of hitSlot. Vertically it is centered on hitSlot, e.g. hit y 200, hit getRegionHeight() 40
-        // and own getRegionHeight() 20 give y 210.
-        meteorsToHitSlot = new Slot(hitSlot.getX() + hitSlot.getHeight() + 10,
-                hitSlot.getY() + hitSlot.getWidth() / 2 - meteorsToHitImage.getRegionHeight() / 2,
+        // This starts 10 right of hitSlot. Vertically it is centered on hitSlot, e.g. hit y 200,
+        // hit getRegionHeight() 40 and own getRegionHeight() 20 give y 210.
+        meteorsToHitSlot = new Slot(hitSlot.getX() + hitSlot.getWidth() + 10,
+                hitSlot.getY() + hitSlot.getHeight() / 2 - meteorsToHitImage.getRegionHeight() / 2,
                 meteorsToHitImage);
 
-        meteorsToDodgeSlot = new Slot(dodgeSlot.getX() + dodgeSlot.getHeight() + 10,
-                dodgeSlot.getY() + dodgeSlot.getWidth() / 2 - meteorsToDodgeImage.getRegionHeight() / 2,
+        meteorsToDodgeSlot = new Slot(dodgeSlot.getX() + dodgeSlot.getWidth() + 10,
+                dodgeSlot.getY() + dodgeSlot.getHeight() / 2 - meteorsToDodgeImage.getRegionHeight() / 2,
                 meteorsToDodgeImage);
 
         playSlot = new Slot(120,
@@ -118,8 +117,7 @@ public class TitleScreen extends ScreenAdapter {
     }
 
     /**
-     * Converts with the camera, not the viewport. The horizontal range uses getHeight() and the
-     * vertical one getWidth(), matching the layout measures. Bounds are inclusive.
+     * Converts with the camera, not the viewport. Bounds are inclusive.
      */
     private boolean isTouched(Slot slot) {
         boolean isTouched = false;
@@ -129,9 +127,9 @@ public class TitleScreen extends ScreenAdapter {
             float x = touchPosition.x;
             float y = touchPosition.y;
             if (x >= slot.getX()
-                    && x <= slot.getX() + slot.getHeight()
+                    && x <= slot.getX() + slot.getWidth()
                     && y >= slot.getY()
-                    && y <= slot.getY() + slot.getWidth())
+                    && y <= slot.getY() + slot.getHeight())
                 isTouched = true;
         }
         return isTouched;
