@@ -49,36 +49,36 @@ public abstract class Viewport {
 	}
 	
 	/** Applies the transform, projects the point through the camera and flips y against the graphics height.
-	 * @param screenCoords The point to save the converted input in. */
-	public Vector2 unproject (Vector2 screenCoords, Matrix4 transform) {
+	 * @param worldCoords The point to save the converted input in. */
+	public Vector2 toScreenCoordinates (Vector2 worldCoords, Matrix4 transform) {
 		// temp is shared scratch, so these conversions must not run from several threads at once.
 		// The argument is overwritten and returned.
-		temp.set(screenCoords.x, screenCoords.y, 0);
+		temp.set(worldCoords.x, worldCoords.y, 0);
 		temp.mul(transform);
 		camera.project(temp, screenX, screenY, screenWidth, screenHeight);
 		// Flips y against the full graphics height, not the viewport height.
 		temp.y = Gdx.graphics.getHeight() - temp.y;
-		screenCoords.x = temp.x;
-		screenCoords.y = temp.y;
-		return screenCoords;
+		worldCoords.x = temp.x;
+		worldCoords.y = temp.y;
+		return worldCoords;
 	}
 	
 	/** Transforms the specified world coordinate to screen coordinates.
 	 * @param worldCoords The point to save the converted input in. */
-	public Vector2 toScreenCoordinates (Vector2 worldCoords) {
-		// Starts from z = 1, unlike unproject, which starts from z = 0.
+	public Vector2 project (Vector2 worldCoords) {
+		// Starts from z = 1, unlike toScreenCoordinates, which starts from z = 0.
 		temp.set(worldCoords.x, worldCoords.y, 1f);
 		camera.project(temp, screenX, screenY, screenWidth, screenHeight);
 		worldCoords.set(temp.x, temp.y);
 		return worldCoords;
 	}
 
-	public Vector2 unproject (Vector2 worldCoords) {
-		temp.set(worldCoords.x, worldCoords.y, 1f);
+	public Vector2 unproject (Vector2 screenCoords) {
+		temp.set(screenCoords.x, screenCoords.y, 1f);
 		// Maps a touch into world coordinates. The argument is overwritten and returned.
 		camera.unproject(temp, screenX, screenY, screenWidth, screenHeight);
-		worldCoords.set(temp.x, temp.y);
-		return worldCoords;
+		screenCoords.set(temp.x, temp.y);
+		return screenCoords;
 	}
 
 	public int getScreenHeight () {
