@@ -3,6 +3,7 @@ package app.game;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -1068,8 +1069,8 @@ public class BattleScreen extends ScreenAdapter {
                 setInvulnerable();
             }
         }
-        // Key codes 21, 22 and 20 are the left, right and down arrows
-        if (Gdx.input.isKeyPressed(21) && !specialActive) {
+        // The LEFT, RIGHT and DOWN keys act as the hit, dodge and special zones
+        if (Gdx.input.isKeyPressed(Input.Keys.LEFT) && !specialActive) {
             if (archetype != HeroClass.MAGE && chargedAttack) {
                 chargedAttack = false;
                 attackIndex = 0;
@@ -1084,7 +1085,7 @@ public class BattleScreen extends ScreenAdapter {
             rightPressed = false;
             lastHitLanded = true;
         }
-        if (Gdx.input.isKeyPressed(22) && !specialActive && !locked) {
+        if (Gdx.input.isKeyPressed(Input.Keys.RIGHT) && !specialActive && !locked) {
             if (archetype == HeroClass.TELEPATH && leftPressed) {
                 portalTime = 0.0F;
             }
@@ -1092,7 +1093,7 @@ public class BattleScreen extends ScreenAdapter {
             rightPressed = true;
             startCharge();
         }
-        if (Gdx.input.isKeyPressed(20) && comboCount == 5 && !locked) {
+        if (Gdx.input.isKeyPressed(Input.Keys.DOWN) && comboCount == 5 && !locked) {
             HeroClass heroClass = archetype;
             if (heroClass != HeroClass.MAGE && chargedAttack) {
                 chargedAttack = false;
@@ -1143,7 +1144,7 @@ public class BattleScreen extends ScreenAdapter {
      * The block ends only once the dodge input is released: no touch and no RIGHT key.
      */
     public void updateHold() {
-        if (blocking && !Gdx.input.isTouched() && !Gdx.input.isKeyPressed(22)) {
+        if (blocking && !Gdx.input.isTouched() && !Gdx.input.isKeyPressed(Input.Keys.RIGHT)) {
             blockReleased = true;
         }
     }
@@ -1958,13 +1959,11 @@ public class BattleScreen extends ScreenAdapter {
         specialbarXs[4] = (specialbarXs[3]) + specialbarRegion.getRegionWidth();
 
 
-        // hero classes in declaration order: superhuman, mage, ninja, telepath
-        switch (archetype.ordinal()) {
+        switch (archetype) {
             // The four classes get arrays of different lengths: 8, 10, 6 and 6. Any slot read for
             // every class must therefore stay below 6. Slot 3 is "invisible" for every class
-            // except mage, where slot 7 holds the transparent frame. Reordering the HeroClass
-            // constants changes which case runs.
-            case 0: {
+            // except mage, where slot 7 holds the transparent frame.
+            case SUPERHUMAN: {
                 heroFrames = new TextureRegion[8];
                 heroFrames[0] = atlas.findRegion("superhuman01");
                 heroFrames[1] = atlas.findRegion("superhuman02");
@@ -1977,7 +1976,7 @@ public class BattleScreen extends ScreenAdapter {
                 break;
             }
 
-            case 1: {
+            case MAGE: {
                 heroFrames = new TextureRegion[10];
                 heroFrames[0] = atlas.findRegion("mage01");
                 heroFrames[1] = atlas.findRegion("mage02");
@@ -1992,7 +1991,7 @@ public class BattleScreen extends ScreenAdapter {
                 break;
             }
 
-            case 2: {
+            case NINJA: {
                 heroFrames = new TextureRegion[6];
                 heroFrames[0] = atlas.findRegion("ninja01");
                 heroFrames[1] = atlas.findRegion("ninja02");
@@ -2003,7 +2002,7 @@ public class BattleScreen extends ScreenAdapter {
                 break;
             }
 
-            case 3: {
+            case TELEPATH: {
                 heroFrames = new TextureRegion[6];
                 heroFrames[0] = atlas.findRegion("telepath01");
                 heroFrames[1] = atlas.findRegion("telepath01");
@@ -4060,10 +4059,9 @@ public class BattleScreen extends ScreenAdapter {
                             move8Descending = false;
                         }
                     }
-                    // This switches on ordinal, so the order of the HeroClass constants decides
-                    // which reach field each class uses.
-                    switch (archetype.ordinal()) {
-                        case 0:
+                    // Each class uses its own reach field.
+                    switch (archetype) {
+                        case SUPERHUMAN:
                             if (lowMeteorX <= superhumanReachX + 5 && teleportsLeft > 0) {
                                 teleportX = lowMeteorX;
                                 teleportY = lowMeteorY;
@@ -4079,7 +4077,7 @@ public class BattleScreen extends ScreenAdapter {
                                 rollDone = false;
                             }
                             break;
-                        case 1:
+                        case MAGE:
                             if (lowMeteorX <= mageReachX + 5 && teleportsLeft > 0) {
                                 teleportX = lowMeteorX;
                                 teleportY = lowMeteorY;
@@ -4090,7 +4088,7 @@ public class BattleScreen extends ScreenAdapter {
                                 rollDone = false;
                             }
                             break;
-                        case 2:
+                        case NINJA:
                             if (lowMeteorX <= ninjaReachX + 5 && teleportsLeft > 0) {
                                 teleportX = lowMeteorX;
                                 teleportY = lowMeteorY;
@@ -4101,7 +4099,7 @@ public class BattleScreen extends ScreenAdapter {
                                 rollDone = false;
                             }
                             break;
-                        case 3:
+                        case TELEPATH:
                             if (lowMeteorX <= telepathReachX + 5 && teleportsLeft > 0) {
                                 teleportX = lowMeteorX;
                                 teleportY = lowMeteorY;
@@ -4746,34 +4744,33 @@ public class BattleScreen extends ScreenAdapter {
                         throwCaught = true;
                     }
                     if (throwCaught) {
-                        // This switches on ordinal, so reordering Element changes which frames are
-                        // thrown. Ordinal 0 leaves the previous throw frames in place.
-                        switch (element.ordinal()) {
-                            case 1:
+                        // NONE leaves the previous throw frames in place.
+                        switch (element) {
+                            case BROWN:
                                 throwStartFrame = 0;
                                 throwFlightFrame = 4;
                                 break;
-                            case 2:
+                            case GREY:
                                 throwStartFrame = 6;
                                 throwFlightFrame = 10;
                                 break;
-                            case 3:
+                            case BLUE:
                                 throwStartFrame = 18;
                                 throwFlightFrame = 22;
                                 break;
-                            case 4:
+                            case YELLOW:
                                 throwStartFrame = 12;
                                 throwFlightFrame = 16;
                                 break;
-                            case 5:
+                            case FIRE:
                                 throwStartFrame = 24;
                                 throwFlightFrame = 24;
                                 break;
-                            case 6:
+                            case LIGHTNING:
                                 throwStartFrame = 25;
                                 throwFlightFrame = 25;
                                 break;
-                            case 7:
+                            case ICE:
                                 throwStartFrame = 26;
                                 throwFlightFrame = 26;
                                 break;
@@ -4902,10 +4899,10 @@ public class BattleScreen extends ScreenAdapter {
             hide();
             drawScore();
 
-            // Drawn last, these cover everything above y 480 and right of x 800, hiding whatever
-            // was drawn outside that area.
-            batch.draw(atlas.findRegion("black-bg"), 0.0F, 480.0F, screenWidth, screenHeight);
-            batch.draw(atlas.findRegion("black-bg"), 800.0F, 0.0F, screenWidth, screenHeight);
+            // Drawn last, these cover everything above the screen's top and right of its right
+            // edge, hiding whatever was drawn outside that area.
+            batch.draw(atlas.findRegion("black-bg"), 0.0F, screenHeight, screenWidth, screenHeight);
+            batch.draw(atlas.findRegion("black-bg"), screenWidth, 0.0F, screenWidth, screenHeight);
             batch.end();
             shapeRenderer.end();
         } else {
@@ -5662,10 +5659,9 @@ public void updateElementFlag(){
         }
 
         drawScore();
-        // These use the literals 480 and 800, placing the fills just outside the 800×480 area.
-        // They do not follow screenWidth or screenHeight.
-        batch.draw(atlas.findRegion("black-bg"), 0.0f, 480.0f, screenWidth, screenHeight);
-        batch.draw(atlas.findRegion("black-bg"), 800.0f, 0.0f, screenWidth, screenHeight);
+        // These place the fills just outside the screen, as in render.
+        batch.draw(atlas.findRegion("black-bg"), 0.0f, screenHeight, screenWidth, screenHeight);
+        batch.draw(atlas.findRegion("black-bg"), screenWidth, 0.0f, screenWidth, screenHeight);
         if (System.currentTimeMillis() >= slamUntil) {
             if (!paused) {
                 retryButton.draw(batch);

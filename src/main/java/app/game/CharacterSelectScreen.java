@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
 
 import viewport.ScreenViewport;
 import viewport.Viewport;
@@ -139,7 +140,7 @@ public class CharacterSelectScreen extends ScreenAdapter {
         Gdx.gl.glClearColor(0, 0.066666669f,
                 0.1764706f, 1);
 
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         camera.update();
         batch.setProjectionMatrix(camera.projection);

@@ -127,7 +127,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
             if (!helper.mConnecting) {
                 helper.debugLog("onActivityResult: ignoring because we are not connecting.");
 
-            } else if (response == -1) {
+            } else if (response == RESULT_OK) {
                 helper.debugLog("onAR: Resolution was RESULT_OK, so connecting current client again.");
                 helper.connect();
 
@@ -135,7 +135,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
                 helper.debugLog("onAR: Resolution was RECONNECT_REQUIRED, so reconnecting.");
                 helper.connect();
 
-            } else if (response == 0) {
+            } else if (response == RESULT_CANCELED) {
                 helper.debugLog("onAR: Got a cancellation result, so disconnecting.");
                 helper.mSignInCancelled = true;
                 helper.mConnectOnStart = false;
@@ -150,7 +150,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
                 int prevCancellations = helper.getSignInCancellations();
                 int newCancellations = helper.getSignInCancellations() + 1;
 
-                editor = helper.mAppContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
+                editor = helper.mAppContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).edit();
                 editor.putInt("KEY_SIGN_IN_CANCELLATIONS", newCancellations);
                 // commit() writes synchronously, so the new count is stored before the listener is
                 // notified.
