@@ -1015,9 +1015,8 @@ public class BattleScreen extends ScreenAdapter {
             // defined.
             touchPosition.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F);
             camera.unproject(touchPosition);
-            Vector3 point = touchPosition;
-            float touchX = point.x;
-            float touchY = point.y;
+            float touchX = touchPosition.x;
+            float touchY = touchPosition.y;
             // The three zones are checked independently, so one touch inside overlapping zones can
             // trigger more than one action in the same frame.
             if (hitButton.contains(touchX, touchY) && !specialActive) {
@@ -1052,8 +1051,7 @@ public class BattleScreen extends ScreenAdapter {
             // The special needs a full combo count of 5; using it drops the count to 0, and
             // onSpecialHit and onAttackHit refill it.
             if (specialButton.contains(touchX, touchY) && comboCount == 5 && !locked) {
-                HeroClass heroClass = archetype;
-                if (heroClass != HeroClass.MAGE && chargedAttack) {
+                if (archetype != HeroClass.MAGE && chargedAttack) {
                     chargedAttack = false;
                     attackIndex = 0;
                     savedX1 = 0.0F;
@@ -1061,7 +1059,7 @@ public class BattleScreen extends ScreenAdapter {
                     chargedAttackHit = false;
                     chargedAttackReleased = false;
                 }
-                if (heroClass == HeroClass.TELEPATH && leftPressed) {
+                if (archetype == HeroClass.TELEPATH && leftPressed) {
                     portalTime = 0.0F;
                 }
                 specialRequested = true;
@@ -1094,8 +1092,7 @@ public class BattleScreen extends ScreenAdapter {
             startCharge();
         }
         if (Gdx.input.isKeyPressed(Input.Keys.DOWN) && comboCount == 5 && !locked) {
-            HeroClass heroClass = archetype;
-            if (heroClass != HeroClass.MAGE && chargedAttack) {
+            if (archetype != HeroClass.MAGE && chargedAttack) {
                 chargedAttack = false;
                 attackIndex = 0;
                 savedX1 = 0.0F;
@@ -1103,7 +1100,7 @@ public class BattleScreen extends ScreenAdapter {
                 chargedAttackHit = false;
                 chargedAttackReleased = false;
             }
-            if (heroClass == HeroClass.TELEPATH && leftPressed) {
+            if (archetype == HeroClass.TELEPATH && leftPressed) {
                 portalTime = 0.0F;
             }
             specialRequested = true;
@@ -1188,18 +1185,16 @@ public class BattleScreen extends ScreenAdapter {
         resetSpecialAttack();
         portalTime = 0.0F;
         locked = false;
-        TextureAtlas.AtlasRegion region;
         // nextInt(2) yields 0 or 1, so day and night are equally likely, and backgroundIndex keeps the
         // choice.
         if ((backgroundIndex = random.nextInt(2)) == 0) {
-            region = atlas.findRegion("bg-day");
+            backgroundRegion = atlas.findRegion("bg-day");
         } else {
-            region = atlas.findRegion("bg-night");
+            backgroundRegion = atlas.findRegion("bg-night");
         }
-        backgroundRegion = region;
         // isDay comes from comparing region references, which holds because the atlas returns the
         // same region object for the same name.
-        if (region == atlas.findRegion("bg-day")) {
+        if (backgroundRegion == atlas.findRegion("bg-day")) {
             isDay = true;
         } else {
             isDay = false;
@@ -1260,15 +1255,15 @@ public class BattleScreen extends ScreenAdapter {
     }
 
     public void saveSnapshot() {
-        int startA = mageBeamX = mageBeamOriginX;
-        int startB = mageBeamY = mageBeamOriginY;
-        mageBeamTipX = startA;
-        mageBeamTipY = startB;
+        mageBeamX = mageBeamOriginX;
+        mageBeamY = mageBeamOriginY;
+        mageBeamTipX = mageBeamOriginX;
+        mageBeamTipY = mageBeamOriginY;
         mageBeamPoints.clear();
         mageBeamStretchedPoints.clear();
         // The start offsets are cloned so the wave can change its own array while the template
         // stays intact for the next reset.
-        mageBeamVertices = (float[]) mageBeamBaseVertices.clone();
+        mageBeamVertices = mageBeamBaseVertices.clone();
     }
 
     public void storeLastPositions() {
@@ -1332,16 +1327,14 @@ public class BattleScreen extends ScreenAdapter {
         // This puts motionStep back to its running value after stopObstacles has set it to 0.
         motionStep = 10;
         // Pick a random speed tier; the multiplier for each tier grows with the score
-        int tier = random.nextInt(2) + 1;
-        speedTier = tier;
+        speedTier = random.nextInt(2) + 1;
         // The score is attackPhase, taken in bands 3000 wide; each band adds 0.1 to the multiplier
         // and each tier step adds another 0.1. Example: attackPhase 4500 with tier 2 gives 1.3, so
         // a base speed of 200 becomes 260.
-        int currentScore = attackPhase;
-        if (currentScore < 3000) {
-            if (tier != 1) {
-                if (tier != 2) {
-                    if (tier == 3) {
+        if (attackPhase < 3000) {
+            if (speedTier != 1) {
+                if (speedTier != 2) {
+                    if (speedTier == 3) {
                         speedMultiplier = 1.3F;
                     }
                 } else {
@@ -1350,10 +1343,10 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.1F;
             }
-        } else if (currentScore >= 3000 && currentScore < 6000) {
-            if (tier != 1) {
-                if (tier != 2) {
-                    if (tier == 3) {
+        } else if (attackPhase >= 3000 && attackPhase < 6000) {
+            if (speedTier != 1) {
+                if (speedTier != 2) {
+                    if (speedTier == 3) {
                         speedMultiplier = 1.4F;
                     }
                 } else {
@@ -1362,10 +1355,10 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.2F;
             }
-        } else if (currentScore >= 6000 && currentScore < 9000) {
-            if (tier != 1) {
-                if (tier != 2) {
-                    if (tier == 3) {
+        } else if (attackPhase >= 6000 && attackPhase < 9000) {
+            if (speedTier != 1) {
+                if (speedTier != 2) {
+                    if (speedTier == 3) {
                         speedMultiplier = 1.5F;
                     }
                 } else {
@@ -1374,10 +1367,10 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.3F;
             }
-        } else if (currentScore >= 9000 && currentScore < 12000) {
-            if (tier != 1) {
-                if (tier != 2) {
-                    if (tier == 3) {
+        } else if (attackPhase >= 9000 && attackPhase < 12000) {
+            if (speedTier != 1) {
+                if (speedTier != 2) {
+                    if (speedTier == 3) {
                         speedMultiplier = 1.6F;
                     }
                 } else {
@@ -1386,10 +1379,10 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.4F;
             }
-        } else if (currentScore >= 12000 && currentScore < 15000) {
-            if (tier != 1) {
-                if (tier != 2) {
-                    if (tier == 3) {
+        } else if (attackPhase >= 12000 && attackPhase < 15000) {
+            if (speedTier != 1) {
+                if (speedTier != 2) {
+                    if (speedTier == 3) {
                         speedMultiplier = 1.7F;
                     }
                 } else {
@@ -1398,10 +1391,10 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.5F;
             }
-        } else if (currentScore >= 15000 && currentScore < 18000) {
-            if (tier != 1) {
-                if (tier != 2) {
-                    if (tier == 3) {
+        } else if (attackPhase >= 15000 && attackPhase < 18000) {
+            if (speedTier != 1) {
+                if (speedTier != 2) {
+                    if (speedTier == 3) {
                         speedMultiplier = 1.8F;
                     }
                 } else {
@@ -1410,10 +1403,10 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.6F;
             }
-        } else if (currentScore >= 18000 && currentScore < 21000) {
-            if (tier != 1) {
-                if (tier != 2) {
-                    if (tier == 3) {
+        } else if (attackPhase >= 18000 && attackPhase < 21000) {
+            if (speedTier != 1) {
+                if (speedTier != 2) {
+                    if (speedTier == 3) {
                         speedMultiplier = 1.9F;
                     }
                 } else {
@@ -1422,10 +1415,10 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.7F;
             }
-        } else if (currentScore >= 21000 && currentScore < 24000) {
-            if (tier != 1) {
-                if (tier != 2) {
-                    if (tier == 3) {
+        } else if (attackPhase >= 21000 && attackPhase < 24000) {
+            if (speedTier != 1) {
+                if (speedTier != 2) {
+                    if (speedTier == 3) {
                         speedMultiplier = 2.0F;
                     }
                 } else {
@@ -1434,10 +1427,10 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.8F;
             }
-        } else if (currentScore >= 24000) {
-            if (tier != 1) {
-                if (tier != 2) {
-                    if (tier == 3) {
+        } else if (attackPhase >= 24000) {
+            if (speedTier != 1) {
+                if (speedTier != 2) {
+                    if (speedTier == 3) {
                         speedMultiplier = 2.1F;
                     }
                 } else {
@@ -1449,35 +1442,33 @@ public class BattleScreen extends ScreenAdapter {
         }
         // Every speed is computed from its base value, never from the current one, so calling this
         // again per round does not compound the multiplier.
-        float baseSpeedX = this.centerMeteorSpeedX;
-        float multiplier = speedMultiplier;
-        centerMeteorFastSpeedX = baseSpeedX * multiplier;
-        centerMeteorFastSpeedY = centerMeteorSpeedY * multiplier;
-        lowMeteorFastSpeedX = lowMeteorSpeedX * multiplier;
-        lowMeteorFastSpeedY = lowMeteorSpeedY * multiplier;
-        topMeteorFastSpeedX = topMeteorSpeedX * multiplier;
-        topMeteorFastSpeedY = topMeteorSpeedY * multiplier;
-        topLeftMeteorFastSpeedX = topLeftMeteorSpeedX * multiplier;
-        topLeftMeteorFastSpeedY = topLeftMeteorSpeedY * multiplier;
-        topRightMeteorFastSpeedX = topRightMeteorSpeedX * multiplier;
-        topRightMeteorFastSpeedY = topRightMeteorSpeedY * multiplier;
-        stackLowMeteorFastSpeedX = stackLowMeteorSpeedX * multiplier;
-        stackLowMeteorFastSpeedY = stackLowMeteorSpeedY * multiplier;
-        stackMiddleMeteorFastSpeedX = stackMiddleMeteorSpeedX * multiplier;
-        stackMiddleMeteorFastSpeedY = stackMiddleMeteorSpeedY * multiplier;
-        stackHighMeteorFastSpeedX = stackHighMeteorSpeedX * multiplier;
-        stackHighMeteorFastSpeedY = stackHighMeteorSpeedY * multiplier;
-        secondStackLowMeteorFastSpeedX = secondStackLowMeteorSpeedX * multiplier;
-        secondStackLowMeteorFastSpeedY = secondStackLowMeteorSpeedY * multiplier;
-        secondStackMiddleMeteorFastSpeedX = secondStackMiddleMeteorSpeedX * multiplier;
-        secondStackMiddleMeteorFastSpeedY = secondStackMiddleMeteorSpeedY * multiplier;
-        secondStackHighMeteorFastSpeedX = secondStackHighMeteorSpeedX * multiplier;
-        secondStackHighMeteorFastSpeedY = secondStackHighMeteorSpeedY * multiplier;
-        fastDropSpeed = dropSpeed * multiplier;
-        fastSweepSpeed = sweepSpeed * multiplier;
-        fastArcSpeed = arcSpeed * multiplier;
-        fastDriftSpeed = driftSpeed * multiplier;
-        fastRiseSpeed = riseSpeed * multiplier;
+        centerMeteorFastSpeedX = centerMeteorSpeedX * speedMultiplier;
+        centerMeteorFastSpeedY = centerMeteorSpeedY * speedMultiplier;
+        lowMeteorFastSpeedX = lowMeteorSpeedX * speedMultiplier;
+        lowMeteorFastSpeedY = lowMeteorSpeedY * speedMultiplier;
+        topMeteorFastSpeedX = topMeteorSpeedX * speedMultiplier;
+        topMeteorFastSpeedY = topMeteorSpeedY * speedMultiplier;
+        topLeftMeteorFastSpeedX = topLeftMeteorSpeedX * speedMultiplier;
+        topLeftMeteorFastSpeedY = topLeftMeteorSpeedY * speedMultiplier;
+        topRightMeteorFastSpeedX = topRightMeteorSpeedX * speedMultiplier;
+        topRightMeteorFastSpeedY = topRightMeteorSpeedY * speedMultiplier;
+        stackLowMeteorFastSpeedX = stackLowMeteorSpeedX * speedMultiplier;
+        stackLowMeteorFastSpeedY = stackLowMeteorSpeedY * speedMultiplier;
+        stackMiddleMeteorFastSpeedX = stackMiddleMeteorSpeedX * speedMultiplier;
+        stackMiddleMeteorFastSpeedY = stackMiddleMeteorSpeedY * speedMultiplier;
+        stackHighMeteorFastSpeedX = stackHighMeteorSpeedX * speedMultiplier;
+        stackHighMeteorFastSpeedY = stackHighMeteorSpeedY * speedMultiplier;
+        secondStackLowMeteorFastSpeedX = secondStackLowMeteorSpeedX * speedMultiplier;
+        secondStackLowMeteorFastSpeedY = secondStackLowMeteorSpeedY * speedMultiplier;
+        secondStackMiddleMeteorFastSpeedX = secondStackMiddleMeteorSpeedX * speedMultiplier;
+        secondStackMiddleMeteorFastSpeedY = secondStackMiddleMeteorSpeedY * speedMultiplier;
+        secondStackHighMeteorFastSpeedX = secondStackHighMeteorSpeedX * speedMultiplier;
+        secondStackHighMeteorFastSpeedY = secondStackHighMeteorSpeedY * speedMultiplier;
+        fastDropSpeed = dropSpeed * speedMultiplier;
+        fastSweepSpeed = sweepSpeed * speedMultiplier;
+        fastArcSpeed = arcSpeed * speedMultiplier;
+        fastDriftSpeed = driftSpeed * speedMultiplier;
+        fastRiseSpeed = riseSpeed * speedMultiplier;
     }
 
     public void resetSpecialFlags() {
@@ -1489,7 +1480,7 @@ public class BattleScreen extends ScreenAdapter {
         rainbowArcStretchedPoints.clear();
         // This uses the same copy rule as saveSnapshot, so rainbowArcBaseVertices is never written
         // through rainbowArcVertices.
-        rainbowArcVertices = (float[]) rainbowArcBaseVertices.clone();
+        rainbowArcVertices = rainbowArcBaseVertices.clone();
     }
 
     public void resetDodgeFlags() {
@@ -1578,9 +1569,7 @@ public class BattleScreen extends ScreenAdapter {
      * 5, 6 and 7 stay where they are.
      */
     public void zeroPositions() {
-        float hiddenX = this.hiddenX;
         centerMeteorX = hiddenX;
-        float hiddenY = this.hiddenY;
         centerMeteorY = hiddenY;
         topMeteorX = hiddenX;
         topMeteorY = hiddenY;
@@ -1608,10 +1597,8 @@ public class BattleScreen extends ScreenAdapter {
         // special needs.
         if (lastHitLanded) {
             attackPhase += 100;
-            int charge = comboCount;
-            if (charge < 5) {
-                charge++;
-                comboCount = charge;
+            if (comboCount < 5) {
+                comboCount++;
             }
         } else {
             // A miss costs one tick of idleTimer, which startNewRound sets back to 3.
@@ -1628,10 +1615,8 @@ public class BattleScreen extends ScreenAdapter {
             attackPhase += 300;
         } else if (!lastHitLanded) {
             attackPhase += 100;
-            int charge = comboCount;
-            if (charge < 5) {
-                charge++;
-                comboCount = charge;
+            if (comboCount < 5) {
+                comboCount++;
             }
         } else {
             idleTimer--;
@@ -1812,9 +1797,9 @@ public class BattleScreen extends ScreenAdapter {
         // atlas and font. Both paths must already be queued on the asset manager before this runs,
         // or get fails.
         game.getAssets().finishLoading();
-        atlas = (TextureAtlas) game.getAssets().get("images/RainbowMeteor.pack");
+        atlas = game.getAssets().get("images/RainbowMeteor.pack");
 
-        font = (BitmapFont) game.getAssets().get("font/arial.fnt");
+        font = game.getAssets().get("font/arial.fnt");
         // The colour is opaque, with RGB about (1.0, 0.95, 0.33).
         font.setColor(1, 242.0f / 255.0f, 84.0f / 255.0f, 1);
 
@@ -4725,11 +4710,10 @@ public class BattleScreen extends ScreenAdapter {
                 } else {
                     // A level 1 shot gives pose 7 and level 2 gives pose 6; any other value keeps
                     // the current pose.
-                    int level = mode;
-                    if (level == 1) {
+                    if (mode == 1) {
                         attackIndex = 7;
                     }
-                    if (level == 2) {
+                    if (mode == 2) {
                         attackIndex = 6;
                     }
                     throwReady = true;
@@ -5694,10 +5678,9 @@ public void updateElementFlag(){
                 paused = false;
             }
             if (isTouchingRect(changeCharacterButton)) {
-                MeteorGame current = game;
                 // The rest of this method still runs after setScreen, including the closing calls
                 // at the end.
-                current.setScreen(new CharacterSelectScreen(current, null));
+                game.setScreen(new CharacterSelectScreen(game, null));
                 timerArmed = false;
                 defeated = false;
             }
@@ -5721,15 +5704,13 @@ public void updateElementFlag(){
 
     public void drawScore() {
         // Score and best both come from attackPhase, not from the score field.
-        int current = attackPhase;
-
         // update best if needed
-        if (current > bestScore) {
-            bestScore = current;
+        if (attackPhase > bestScore) {
+            bestScore = attackPhase;
         }
 
         // format to string for display
-        String scoreStr = Integer.toString(current);
+        String scoreStr = Integer.toString(attackPhase);
         String bestStr  = Integer.toString(bestScore);
 
         // lay out the text

@@ -77,7 +77,7 @@ public class CharacterSelectScreen extends ScreenAdapter {
     @Override
     public void show() {
         batch = new SpriteBatch();
-        atlas = (TextureAtlas) game.getAssets().get("images/RainbowMeteor.pack");
+        atlas = game.getAssets().get("images/RainbowMeteor.pack");
 
         camera = new OrthographicCamera();
         camera.position.set(width / 2, height / 2, 0);

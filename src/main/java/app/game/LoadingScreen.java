@@ -75,7 +75,7 @@ public class LoadingScreen extends ScreenAdapter {
         game.getAssets().load("localization/localized-strings", I18NBundle.class);
         // Blocks until everything queued is loaded, so the get calls below find their assets.
         game.getAssets().finishLoading();
-        atlas = (TextureAtlas) game.getAssets().get("images/RainbowMeteor.pack");
+        atlas = game.getAssets().get("images/RainbowMeteor.pack");
 
         // Must happen before TitleScreen, whose show looks up region names through Localization.
         Localization.setBundle(game.getAssets().get("localization/localized-strings", I18NBundle.class));

@@ -66,7 +66,7 @@ public class TitleScreen extends ScreenAdapter {
         super.show();
         batch = new SpriteBatch();
         // Relies on LoadingScreen having already loaded the pack into the shared manager.
-        atlas = (TextureAtlas) game.getAssets().get("images/RainbowMeteor.pack");
+        atlas = game.getAssets().get("images/RainbowMeteor.pack");
 
         camera = new OrthographicCamera();
         camera.position.set(width / 2, height / 2, 0);

@@ -110,59 +110,58 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
     protected void onActivityResult(int request, int response, Intent data) {
 
         super.onActivityResult(request, response, data);
-        GameHelper helper = gameHelper;
-        helper.debugLog("onActivityResult: req=" +
+        gameHelper.debugLog("onActivityResult: req=" +
                 (request == 9001 ? "RC_RESOLVE" : String.valueOf(request)) +
                 ", resp=" + GameHelperUtils.activityResponseCodeToString(response));
 
         // Only request code 9001 (RC_RESOLVE) belongs to the sign-in helper; the leaderboard
         // screen uses code 1, so its result is logged and ignored here.
         if (request != 9001) {
-            helper.debugLog("onActivityResult: request code not meant for us. Ignoring.");
+            gameHelper.debugLog("onActivityResult: request code not meant for us. Ignoring.");
 
         } else {
             // Cleared before the mConnecting check, so the pending-resolution flag is reset even
             // when the result is ignored.
-            helper.mExpectingResolution = false;
-            if (!helper.mConnecting) {
-                helper.debugLog("onActivityResult: ignoring because we are not connecting.");
+            gameHelper.mExpectingResolution = false;
+            if (!gameHelper.mConnecting) {
+                gameHelper.debugLog("onActivityResult: ignoring because we are not connecting.");
 
             } else if (response == RESULT_OK) {
-                helper.debugLog("onAR: Resolution was RESULT_OK, so connecting current client again.");
-                helper.connect();
+                gameHelper.debugLog("onAR: Resolution was RESULT_OK, so connecting current client again.");
+                gameHelper.connect();
 
             } else if (response == 10001) {
-                helper.debugLog("onAR: Resolution was RECONNECT_REQUIRED, so reconnecting.");
-                helper.connect();
+                gameHelper.debugLog("onAR: Resolution was RECONNECT_REQUIRED, so reconnecting.");
+                gameHelper.connect();
 
             } else if (response == RESULT_CANCELED) {
-                helper.debugLog("onAR: Got a cancellation result, so disconnecting.");
-                helper.mSignInCancelled = true;
-                helper.mConnectOnStart = false;
-                helper.mUserInitiatedSignIn = false;
-                helper.mSignInFailureReason = null;
-                helper.mConnecting = false;
-                helper.mGoogleApiClient.disconnect();
+                gameHelper.debugLog("onAR: Got a cancellation result, so disconnecting.");
+                gameHelper.mSignInCancelled = true;
+                gameHelper.mConnectOnStart = false;
+                gameHelper.mUserInitiatedSignIn = false;
+                gameHelper.mSignInFailureReason = null;
+                gameHelper.mConnecting = false;
+                gameHelper.mGoogleApiClient.disconnect();
                 SharedPreferences.Editor editor;
 
                 // Both values come from the same stored count, so a stored 2 is logged as "2 -->
                 // 3" and 3 is written back.
-                int prevCancellations = helper.getSignInCancellations();
-                int newCancellations = helper.getSignInCancellations() + 1;
+                int prevCancellations = gameHelper.getSignInCancellations();
+                int newCancellations = gameHelper.getSignInCancellations() + 1;
 
-                editor = helper.mAppContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).edit();
+                editor = gameHelper.mAppContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).edit();
                 editor.putInt("KEY_SIGN_IN_CANCELLATIONS", newCancellations);
                 // commit() writes synchronously, so the new count is stored before the listener is
                 // notified.
                 editor.commit();
 
-                helper.debugLog("onAR: # of cancellations " + prevCancellations +
-                        " --> " + newCancellations + ", max " + helper.mMaxAutoSignInAttempts);
-                helper.notifyListener(false);
+                gameHelper.debugLog("onAR: # of cancellations " + prevCancellations +
+                        " --> " + newCancellations + ", max " + gameHelper.mMaxAutoSignInAttempts);
+                gameHelper.notifyListener(false);
             } else {
-                helper.debugLog("onAR: responseCode=" + GameHelperUtils.activityResponseCodeToString(response) + ", so giving up.");
+                gameHelper.debugLog("onAR: responseCode=" + GameHelperUtils.activityResponseCodeToString(response) + ", so giving up.");
 
-                helper.giveUp(new SignInFailureReason(helper.mConnectionResult.b, response));
+                gameHelper.giveUp(new SignInFailureReason(gameHelper.mConnectionResult.b, response));
             }
         }
     }
@@ -180,42 +179,41 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
         SignInCallback callback = new SignInCallback(this);
 
         // Set up the sign-in helper and build its API client
-        GameHelper helper = gameHelper;
         // Setup is done inline here and must run only once per helper; a second run throws instead
         // of rebuilding the client.
-        if (helper.mSetupDone) {
+        if (gameHelper.mSetupDone) {
             GameHelper.logError("GameHelper: you cannot call GameHelper.setup() more than once!");
             throw new IllegalStateException("GameHelper: you cannot call GameHelper.setup() more than once!");
         }
-        helper.mListener = callback;
-        helper.debugLog("Setup: requested clients: " + helper.mRequestedClients);
+        gameHelper.mListener = callback;
+        gameHelper.debugLog("Setup: requested clients: " + gameHelper.mRequestedClients);
         // A builder prepared earlier is used as is; only when none exists is one built from the
         // requested-client bits (1 Games, 2 Plus, 8 Drive).
-        if (helper.mGoogleApiClientBuilder == null) {
-            if (helper.mSetupDone) {
+        if (gameHelper.mGoogleApiClientBuilder == null) {
+            if (gameHelper.mSetupDone) {
                 GameHelper.logError("GameHelper: you called GameHelper.createApiClientBuilder() after calling setup. You can only get a client builder BEFORE performing setup.");
                 throw new IllegalStateException("GameHelper: you called GameHelper.createApiClientBuilder() after calling setup. You can only get a client builder BEFORE performing setup.");
             }
-            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(helper.mActivity, helper, helper);
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(gameHelper.mActivity, gameHelper, gameHelper);
             builder.a = new Account("<<default account>>", "com.google");
-            if ((helper.mRequestedClients & 1) != 0) {
-                builder.addApi(Games.API, helper.mGamesApiOptions);
+            if ((gameHelper.mRequestedClients & 1) != 0) {
+                builder.addApi(Games.API, gameHelper.mGamesApiOptions);
                 builder.a(Games.b);
             }
-            if ((helper.mRequestedClients & 2) != 0) {
+            if ((gameHelper.mRequestedClients & 2) != 0) {
                 builder.a(Plus.b);
                 builder.a(Plus.c);
             }
-            if ((helper.mRequestedClients & 8) != 0) {
+            if ((gameHelper.mRequestedClients & 8) != 0) {
                 builder.a(Drive.c);
                 builder.a(Drive.d);
             }
-            helper.mGoogleApiClientBuilder = builder;
+            gameHelper.mGoogleApiClientBuilder = builder;
         }
-        helper.mGoogleApiClient = helper.mGoogleApiClientBuilder.build();
+        gameHelper.mGoogleApiClient = gameHelper.mGoogleApiClientBuilder.build();
         // The builder is dropped after build() so the same client cannot be built twice.
-        helper.mGoogleApiClientBuilder = null;
-        helper.mSetupDone = true;
+        gameHelper.mGoogleApiClientBuilder = null;
+        gameHelper.mSetupDone = true;
         // Set after setup; this value is reported as the "max" in the cancellation log.
         gameHelper.mMaxAutoSignInAttempts = 0;
 
@@ -286,45 +284,43 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
     @Override
     protected void onStart(){
         super.onStart();
-        GameHelper helper = gameHelper;
-        helper.mActivity = this;
-        helper.mAppContext = getApplicationContext();
-        helper.debugLog("onStart");
-        helper.assertConfigured("onStart");
-        if (helper.mConnectOnStart) {
-            if (helper.mGoogleApiClient.isConnected()) {
+        gameHelper.mActivity = this;
+        gameHelper.mAppContext = getApplicationContext();
+        gameHelper.debugLog("onStart");
+        gameHelper.assertConfigured("onStart");
+        if (gameHelper.mConnectOnStart) {
+            if (gameHelper.mGoogleApiClient.isConnected()) {
                 Log.w("GameHelper", "GameHelper: client was already connected on onStart()");
             } else {
-                helper.debugLog("Connecting client.");
-                helper.mConnecting = true;
-                helper.mGoogleApiClient.connect();
+                gameHelper.debugLog("Connecting client.");
+                gameHelper.mConnecting = true;
+                gameHelper.mGoogleApiClient.connect();
             }
         } else {
-            helper.debugLog("Not attempting to connect because mConnectOnStart=false");
-            helper.debugLog("Instead, reporting a sign-in failure.");
+            gameHelper.debugLog("Not attempting to connect because mConnectOnStart=false");
+            gameHelper.debugLog("Instead, reporting a sign-in failure.");
             // When auto-connect is off, a sign-in failure is still reported, one second later on
             // the helper's handler.
-            helper.mHandler.postDelayed(new ReportFailureRunnable(helper), 1000L);
+            gameHelper.mHandler.postDelayed(new ReportFailureRunnable(gameHelper), 1000L);
         }
     }
 
     @Override
     protected void onStop(){
         super.onStop();
-        GameHelper helper = gameHelper;
-        helper.debugLog("onStop");
-        helper.assertConfigured("onStop");
-        if (helper.mGoogleApiClient.isConnected()) {
-            helper.debugLog("Disconnecting client due to onStop");
-            helper.mGoogleApiClient.disconnect();
+        gameHelper.debugLog("onStop");
+        gameHelper.assertConfigured("onStop");
+        if (gameHelper.mGoogleApiClient.isConnected()) {
+            gameHelper.debugLog("Disconnecting client due to onStop");
+            gameHelper.mGoogleApiClient.disconnect();
         } else {
-            helper.debugLog("Client already disconnected when we got onStop.");
+            gameHelper.debugLog("Client already disconnected when we got onStop.");
         }
         // Clearing these flags means a later sign-in result is treated as not connecting unless
         // onStart starts a new connection.
-        helper.mConnecting = false;
-        helper.mExpectingResolution = false;
-        helper.mActivity = null;
+        gameHelper.mConnecting = false;
+        gameHelper.mExpectingResolution = false;
+        gameHelper.mActivity = null;
     }
 
 
@@ -336,18 +332,15 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 
     @Override
     public final void openStorePage(){
-        final String market = marketUrl;
-        final String webStore = webStoreUrl;
-        Intent intent = null;
             // The market URI fails with ActivityNotFoundException when no store app handles it;
             // the web page is then opened only if some app resolves it, otherwise nothing happens.
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(market)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
 
             }
             catch (android.content.ActivityNotFoundException anfe) {
 
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webStore));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webStoreUrl));
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
                 }
