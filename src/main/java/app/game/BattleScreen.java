@@ -535,14 +535,14 @@ public class BattleScreen extends ScreenAdapter {
     boolean ready = true;
     boolean timerArmed = false;
     int attackIndex = 0;
-    int mode = 2;
+    int shotLevel = 2;
 
     /**
      * Every battle begins in IDLE.
      */
     State state = State.IDLE;
     int comboLimit = 10;
-    int attackPhase = 0;
+    int score = 0;
     long invulnerableUntil;
 
     int bestScore = 0;
@@ -710,22 +710,22 @@ public class BattleScreen extends ScreenAdapter {
         hitArc = true;
     }
 
-    // picks attackIndex from the hero class and mode
+    // picks attackIndex from the hero class and shotLevel
     public void chooseAttack() {
-        // attackIndex is left unchanged when mode is neither 1 nor 2. mode starts at 2, so with no
-        // change the second attack of each class is used.
+        // attackIndex is left unchanged when shotLevel is neither 1 nor 2. shotLevel starts at 2,
+        // so with no change the second attack of each class is used.
         switch(this.archetype) {
-            // SUPERHUMAN, TELEPATH and NINJA map mode straight to attackIndex 1 or 2, with no
+            // SUPERHUMAN, TELEPATH and NINJA map shotLevel straight to attackIndex 1 or 2, with no
             // randomness.
             case SUPERHUMAN: {
-                switch (mode) {
+                switch (shotLevel) {
                     case 1: attackIndex = 1; break;
                     case 2: attackIndex = 2; break;
                 }
                 break;
             }
             case MAGE: {
-                switch (mode) {
+                switch (shotLevel) {
                     case 1:
                         // nextInt(3) returns 0 to 2, so adding 1 maps it onto cases 1 to 3, each
                         // equally likely. random must be set before chooseAttack runs for a MAGE.
@@ -748,14 +748,14 @@ public class BattleScreen extends ScreenAdapter {
                 break;
             }
             case TELEPATH: {
-                switch (mode) {
+                switch (shotLevel) {
                     case 1: attackIndex = 1; break;
                     case 2: attackIndex = 2; break;
                 }
                 break;
             }
             case NINJA: {
-                switch (mode) {
+                switch (shotLevel) {
                     case 1: attackIndex = 1; break;
                     case 2: attackIndex = 2; break;
                 }
@@ -955,8 +955,8 @@ public class BattleScreen extends ScreenAdapter {
     float secondStackMiddleMeteorY;
     boolean gameOver = false;
     boolean roundWon = false;
-    int idleTimer = 3;
-    int comboCount = 5;
+    int lifeCount = 3;
+    int specialCount = 5;
     boolean active = true;
     boolean paused = false;
     int frameStep = 2;
@@ -987,8 +987,8 @@ public class BattleScreen extends ScreenAdapter {
     boolean move10TimerSet = false;
     boolean deflectRolled = false;
     boolean shotPaused = false;
-    boolean leftPressed = false;
-    boolean rightPressed = false;
+    boolean attackPressed = false;
+    boolean dodgePressed = false;
     boolean specialRequested = false;
     boolean chargedAttackHit = false;
     boolean firstTeleportActive = false;
@@ -1034,23 +1034,23 @@ public class BattleScreen extends ScreenAdapter {
                 // Input is polled every frame, so holding the zone or key keeps pushing the 500 ms
                 // combo window forward.
                 comboValidUntil = System.currentTimeMillis() + 500L;
-                leftPressed = true;
-                rightPressed = false;
+                attackPressed = true;
+                dodgePressed = false;
                 lastHitLanded = true;
             }
             if (dodgeButton.contains(touchX, touchY) && !specialActive && !locked) {
                 // When a telepath switches from attacking to charging, portalTime goes back to
                 // 0.
-                if (archetype == HeroClass.TELEPATH && leftPressed) {
+                if (archetype == HeroClass.TELEPATH && attackPressed) {
                     portalTime = 0.0F;
                 }
-                leftPressed = false;
-                rightPressed = true;
+                attackPressed = false;
+                dodgePressed = true;
                 startCharge();
             }
-            // The special needs a full combo count of 5; using it drops the count to 0, and
-            // onSpecialHit and onAttackHit refill it.
-            if (specialButton.contains(touchX, touchY) && comboCount == 5 && !locked) {
+            // The special needs a full special count of 5; using it drops the count to 0, and
+            // resolveAttack and resolveDodge refill it.
+            if (specialButton.contains(touchX, touchY) && specialCount == 5 && !locked) {
                 if (archetype != HeroClass.MAGE && chargedAttack) {
                     chargedAttack = false;
                     attackIndex = 0;
@@ -1059,11 +1059,11 @@ public class BattleScreen extends ScreenAdapter {
                     chargedAttackHit = false;
                     chargedAttackReleased = false;
                 }
-                if (archetype == HeroClass.TELEPATH && leftPressed) {
+                if (archetype == HeroClass.TELEPATH && attackPressed) {
                     portalTime = 0.0F;
                 }
                 specialRequested = true;
-                comboCount = 0;
+                specialCount = 0;
                 setInvulnerable();
             }
         }
@@ -1079,19 +1079,19 @@ public class BattleScreen extends ScreenAdapter {
             }
             chooseAttack();
             comboValidUntil = System.currentTimeMillis() + 500L;
-            leftPressed = true;
-            rightPressed = false;
+            attackPressed = true;
+            dodgePressed = false;
             lastHitLanded = true;
         }
         if (Gdx.input.isKeyPressed(Input.Keys.RIGHT) && !specialActive && !locked) {
-            if (archetype == HeroClass.TELEPATH && leftPressed) {
+            if (archetype == HeroClass.TELEPATH && attackPressed) {
                 portalTime = 0.0F;
             }
-            leftPressed = false;
-            rightPressed = true;
+            attackPressed = false;
+            dodgePressed = true;
             startCharge();
         }
-        if (Gdx.input.isKeyPressed(Input.Keys.DOWN) && comboCount == 5 && !locked) {
+        if (Gdx.input.isKeyPressed(Input.Keys.DOWN) && specialCount == 5 && !locked) {
             if (archetype != HeroClass.MAGE && chargedAttack) {
                 chargedAttack = false;
                 attackIndex = 0;
@@ -1100,24 +1100,24 @@ public class BattleScreen extends ScreenAdapter {
                 chargedAttackHit = false;
                 chargedAttackReleased = false;
             }
-            if (archetype == HeroClass.TELEPATH && leftPressed) {
+            if (archetype == HeroClass.TELEPATH && attackPressed) {
                 portalTime = 0.0F;
             }
             specialRequested = true;
-            comboCount = 0;
+            specialCount = 0;
             setInvulnerable();
         }
         // Once 500 ms pass without a new attack press, the combo restarts at index 0 for every
         // class except the telepath.
-        if (System.currentTimeMillis() >= comboValidUntil && leftPressed && archetype != HeroClass.TELEPATH) {
+        if (System.currentTimeMillis() >= comboValidUntil && attackPressed && archetype != HeroClass.TELEPATH) {
             attackIndex = 0;
-            leftPressed = false;
+            attackPressed = false;
         }
         // A telepath's combo index only lapses while in ATTACKING_UP; in any other state it
         // outlives the 500 ms window.
-        if (System.currentTimeMillis() >= comboValidUntil && leftPressed && archetype == HeroClass.TELEPATH && state == State.ATTACKING_UP) {
+        if (System.currentTimeMillis() >= comboValidUntil && attackPressed && archetype == HeroClass.TELEPATH && state == State.ATTACKING_UP) {
             attackIndex = 0;
-            leftPressed = false;
+            attackPressed = false;
         }
     }
 
@@ -1178,9 +1178,9 @@ public class BattleScreen extends ScreenAdapter {
         if (archetype == HeroClass.TELEPATH) {
             state = State.IDLE;
         }
-        // This runs before attackPhase is zeroed below, so the new round's speed multiplier is
+        // This runs before score is zeroed below, so the new round's speed multiplier is
         // picked from the score the previous round ended with.
-        storeLastPositions();
+        resetObstacles();
         resetRoundFlags();
         resetSpecialAttack();
         portalTime = 0.0F;
@@ -1199,10 +1199,10 @@ public class BattleScreen extends ScreenAdapter {
         } else {
             isDay = false;
         }
-        // Reset Idle timer and combo count
-        idleTimer = 3;
-        comboCount = 5;
-        attackPhase = 0;
+        // Reset lives and special count
+        lifeCount = 3;
+        specialCount = 5;
+        score = 0;
         attackIndex = 0;
         chargedAttack = false;
         roundWon = false;
@@ -1242,7 +1242,7 @@ public class BattleScreen extends ScreenAdapter {
         projectileHidden = false;
         rainbowRightX = rainbowRightStartX;
         rainbowFallSpeed = rainbowRiseSpeed;
-        resetFallingFlags();
+        resetFalling();
         enemyAnimStopped = false;
         moveChosen = false;
         warningBlinkOn = true;
@@ -1254,7 +1254,7 @@ public class BattleScreen extends ScreenAdapter {
         restartPending = true;
     }
 
-    public void saveSnapshot() {
+    public void resetCeiling() {
         mageBeamX = mageBeamOriginX;
         mageBeamY = mageBeamOriginY;
         mageBeamTipX = mageBeamOriginX;
@@ -1266,7 +1266,7 @@ public class BattleScreen extends ScreenAdapter {
         mageBeamVertices = mageBeamBaseVertices.clone();
     }
 
-    public void storeLastPositions() {
+    public void resetObstacles() {
         // Every obstacle goes back to its start position, and then its speed is set again for the
         // current score.
         centerMeteorX = centerMeteorStartX;
@@ -1328,10 +1328,10 @@ public class BattleScreen extends ScreenAdapter {
         motionStep = 10;
         // Pick a random speed tier; the multiplier for each tier grows with the score
         speedTier = random.nextInt(2) + 1;
-        // The score is attackPhase, taken in bands 3000 wide; each band adds 0.1 to the multiplier
-        // and each tier step adds another 0.1. Example: attackPhase 4500 with tier 2 gives 1.3, so
+        // The score is taken in bands 3000 wide; each band adds 0.1 to the multiplier
+        // and each tier step adds another 0.1. Example: score 4500 with tier 2 gives 1.3, so
         // a base speed of 200 becomes 260.
-        if (attackPhase < 3000) {
+        if (score < 3000) {
             if (speedTier != 1) {
                 if (speedTier != 2) {
                     if (speedTier == 3) {
@@ -1343,7 +1343,7 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.1F;
             }
-        } else if (attackPhase >= 3000 && attackPhase < 6000) {
+        } else if (score >= 3000 && score < 6000) {
             if (speedTier != 1) {
                 if (speedTier != 2) {
                     if (speedTier == 3) {
@@ -1355,7 +1355,7 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.2F;
             }
-        } else if (attackPhase >= 6000 && attackPhase < 9000) {
+        } else if (score >= 6000 && score < 9000) {
             if (speedTier != 1) {
                 if (speedTier != 2) {
                     if (speedTier == 3) {
@@ -1367,7 +1367,7 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.3F;
             }
-        } else if (attackPhase >= 9000 && attackPhase < 12000) {
+        } else if (score >= 9000 && score < 12000) {
             if (speedTier != 1) {
                 if (speedTier != 2) {
                     if (speedTier == 3) {
@@ -1379,7 +1379,7 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.4F;
             }
-        } else if (attackPhase >= 12000 && attackPhase < 15000) {
+        } else if (score >= 12000 && score < 15000) {
             if (speedTier != 1) {
                 if (speedTier != 2) {
                     if (speedTier == 3) {
@@ -1391,7 +1391,7 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.5F;
             }
-        } else if (attackPhase >= 15000 && attackPhase < 18000) {
+        } else if (score >= 15000 && score < 18000) {
             if (speedTier != 1) {
                 if (speedTier != 2) {
                     if (speedTier == 3) {
@@ -1403,7 +1403,7 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.6F;
             }
-        } else if (attackPhase >= 18000 && attackPhase < 21000) {
+        } else if (score >= 18000 && score < 21000) {
             if (speedTier != 1) {
                 if (speedTier != 2) {
                     if (speedTier == 3) {
@@ -1415,7 +1415,7 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.7F;
             }
-        } else if (attackPhase >= 21000 && attackPhase < 24000) {
+        } else if (score >= 21000 && score < 24000) {
             if (speedTier != 1) {
                 if (speedTier != 2) {
                     if (speedTier == 3) {
@@ -1427,7 +1427,7 @@ public class BattleScreen extends ScreenAdapter {
             } else {
                 speedMultiplier = 1.8F;
             }
-        } else if (attackPhase >= 24000) {
+        } else if (score >= 24000) {
             if (speedTier != 1) {
                 if (speedTier != 2) {
                     if (speedTier == 3) {
@@ -1471,33 +1471,33 @@ public class BattleScreen extends ScreenAdapter {
         fastRiseSpeed = riseSpeed * speedMultiplier;
     }
 
-    public void resetSpecialFlags() {
+    public void resetWaves() {
         projectileHidden = false;
         wavesPending = false;
         rainbowArcX = rainbowArcStartX;
         rainbowArcY = rainbowArcStartY;
         rainbowArcPoints.clear();
         rainbowArcStretchedPoints.clear();
-        // This uses the same copy rule as saveSnapshot, so rainbowArcBaseVertices is never written
+        // This uses the same copy rule as resetCeiling, so rainbowArcBaseVertices is never written
         // through rainbowArcVertices.
         rainbowArcVertices = rainbowArcBaseVertices.clone();
     }
 
-    public void resetDodgeFlags() {
+    public void resetGround() {
         projectileHidden = false;
         groundPending = false;
         rainbowDropX = rainbowDropStartX;
         rainbowDropPoints.clear();
     }
 
-    public void resetFallingFlags() {
+    public void resetFalling() {
         projectileHidden = false;
         fallingPending = false;
         rainbowTopY = rainbowTopStartY;
         rainbowRightPoints.clear();
     }
 
-    public void resetAttackFlags() {
+    public void resetRising() {
         projectileHidden = false;
         risingPending = false;
         rainbowBottomY = rainbowBottomStartY;
@@ -1568,7 +1568,7 @@ public class BattleScreen extends ScreenAdapter {
      * Parks the listed obstacles at hiddenX and hiddenY and puts the view anchor back; obstacles
      * 5, 6 and 7 stay where they are.
      */
-    public void zeroPositions() {
+    public void hideObstacles() {
         centerMeteorX = hiddenX;
         centerMeteorY = hiddenY;
         topMeteorX = hiddenX;
@@ -1588,38 +1588,38 @@ public class BattleScreen extends ScreenAdapter {
         projectileCircle.setPosition(screenWidth + meteorWidth, screenHeight + meteorHeight);
     }
 
-    public void playCoinSound() {
+    public void playThunderClapSound() {
         SoundEffects.thunderClap.play(0.4F);
     }
 
-    public void onSpecialHit() {
-        // A landed hit scores 100 and raises the combo count by one, capped at 5, the count the
+    public void resolveAttack() {
+        // A landed hit scores 100 and raises the special count by one, capped at 5, the count the
         // special needs.
         if (lastHitLanded) {
-            attackPhase += 100;
-            if (comboCount < 5) {
-                comboCount++;
+            score += 100;
+            if (specialCount < 5) {
+                specialCount++;
             }
         } else {
-            // A miss costs one tick of idleTimer, which startNewRound sets back to 3.
-            idleTimer--;
+            // A miss costs one tick of lifeCount, which startNewRound sets back to 3.
+            lifeCount--;
         }
     }
 
     /**
      * During the special a dodge scores 300. Otherwise a false lastHitLanded counts as a
-     * successful dodge, the reverse of onSpecialHit.
+     * successful dodge, the reverse of resolveAttack.
      */
-    public void onAttackHit() {
+    public void resolveDodge() {
         if (state == State.SPECIAL) {
-            attackPhase += 300;
+            score += 300;
         } else if (!lastHitLanded) {
-            attackPhase += 100;
-            if (comboCount < 5) {
-                comboCount++;
+            score += 100;
+            if (specialCount < 5) {
+                specialCount++;
             }
         } else {
-            idleTimer--;
+            lifeCount--;
         }
     }
 
@@ -2971,19 +2971,19 @@ public class BattleScreen extends ScreenAdapter {
             batch.draw(currentFrame, moonX, moonY);
             // Reaching zero lives sets gameOver, but the rest of this frame is still drawn;
             // renderGameOver takes over from the next frame.
-            if (idleTimer <= 0) {
+            if (lifeCount <= 0) {
                 gameOver = true;
                 // The final score goes to the leaderboard once, where the game has its services.
                 if (game.isAssetsLoaded())
-                    ((GameServicesFactory) game).getGameServices().submitScore(attackPhase);
+                    ((GameServicesFactory) game).getGameServices().submitScore(score);
             }
             vitalityBox.draw(batch);
-            // lifebarXs and specialbarXs need at least as many entries as idleTimer and
-            // comboCount.
-            for (int i = 0; i < idleTimer; i++) {
+            // lifebarXs and specialbarXs need at least as many entries as lifeCount and
+            // specialCount.
+            for (int i = 0; i < lifeCount; i++) {
                 batch.draw(lifebarRegion, lifebarXs[i], lifebarY);
             }
-            for (int i = 0; i < comboCount; i++) {
+            for (int i = 0; i < specialCount; i++) {
                 batch.draw(specialbarRegion, specialbarXs[i], specialbarY);
             }
 
@@ -3062,8 +3062,8 @@ public class BattleScreen extends ScreenAdapter {
 
             hitButton.draw(batch);
             dodgeButton.draw(batch);
-            // The full button replaces the normal one only when comboCount is exactly 5.
-            if (comboCount == 5) {
+            // The full button replaces the normal one only when specialCount is exactly 5.
+            if (specialCount == 5) {
                 specialButton.draw(batch);
             } else {
                 specialTranslucentButton.draw(batch);
@@ -3550,7 +3550,7 @@ public class BattleScreen extends ScreenAdapter {
                         attackIndex = 0;
                         specialTime = 0.0F;
                         telepathSpinning = false;
-                        storeLastPositions();
+                        resetObstacles();
                         resetRoundFlags();
                         specialActive = false;
                     }
@@ -3603,7 +3603,7 @@ public class BattleScreen extends ScreenAdapter {
             }
 
             if (moveIndex == 1) {
-                mode = 1;
+                shotLevel = 1;
                 if (!frameChosen) {
                     frameChosen = true;
                     projectileIndex = pickRandomOf4(3, 9, 15, 21);
@@ -3635,7 +3635,7 @@ public class BattleScreen extends ScreenAdapter {
             }
 
             if (moveIndex == 2) {
-                mode = 1;
+                shotLevel = 1;
                 if (!frameChosen) {
                     frameChosen = true;
                     projectileIndex = pickRandomOf4(2, 8, 14, 20);
@@ -3660,7 +3660,7 @@ public class BattleScreen extends ScreenAdapter {
             }
 
             if (moveIndex == 3) {
-                mode = 1;
+                shotLevel = 1;
                 if (!frameChosen) {
                     frameChosen = true;
                     projectileIndex = pickRandomOf4(4, 10, 16, 22);
@@ -3685,7 +3685,7 @@ public class BattleScreen extends ScreenAdapter {
             }
 
             if (moveIndex == 4) {
-                mode = 2;
+                shotLevel = 2;
                 if (!shotTimerSet) {
                     shotTimerSet = true;
                     shotStartTime = System.currentTimeMillis() + 1000L;
@@ -3753,7 +3753,7 @@ public class BattleScreen extends ScreenAdapter {
             }
 
             if (moveIndex == 5) {
-                mode = 2;
+                shotLevel = 2;
                 if (!shotTimerSet) {
                     shotTimerSet = true;
                     shotStartTime = System.currentTimeMillis() + 1000L;
@@ -3787,7 +3787,7 @@ public class BattleScreen extends ScreenAdapter {
             }
 
             if (moveIndex == 6) {
-                mode = 2;
+                shotLevel = 2;
                 if (!shotTimerSet) {
                     shotTimerSet = true;
                     shotStartTime = System.currentTimeMillis() + 1500L;
@@ -3848,7 +3848,7 @@ public class BattleScreen extends ScreenAdapter {
             }
 
             if (moveIndex == 7) {
-                mode = 2;
+                shotLevel = 2;
                 if (!shotTimerSet) {
                     shotTimerSet = true;
                     shotStartTime = System.currentTimeMillis() + 1000L;
@@ -3965,9 +3965,9 @@ public class BattleScreen extends ScreenAdapter {
                 // A projectile above the hero's top counts as high (level 1), anything else as low
                 // (level 2). The ninja block picks its high or low animation from this.
                 if (lowMeteorY > heroBaseY + heroFrames[0].getRegionHeight()) {
-                    mode = 1;
+                    shotLevel = 1;
                 } else {
-                    mode = 2;
+                    shotLevel = 2;
                 }
                 if (!shotTimerSet) {
                     shotTimerSet = true;
@@ -4139,9 +4139,9 @@ public class BattleScreen extends ScreenAdapter {
 
             if (moveIndex == 9) {
                 if (centerMeteorY > heroBaseY + heroFrames[0].getRegionHeight()) {
-                    mode = 1;
+                    shotLevel = 1;
                 } else {
-                    mode = 2;
+                    shotLevel = 2;
                 }
                 if (!shotTimerSet) {
                     shotTimerSet = true;
@@ -4337,7 +4337,7 @@ public class BattleScreen extends ScreenAdapter {
                     }
                 }
                 if (moveVariant == 1) {
-                    mode = 2;
+                    shotLevel = 2;
                     if (!shotTimerSet) {
                         shotTimerSet = true;
                         // Variant 1 throws 2500 ms after the move starts.
@@ -4367,7 +4367,7 @@ public class BattleScreen extends ScreenAdapter {
                         absorbPowerEffect.setPosition(screenWidth - 35,
                                 screenHeight / 4 + atlas.findRegion("superhuman08").getRegionHeight() + 95);
                         absorbPowerEffectDone = false;
-                        slowDown();
+                        playPowerUpSound();
                     }
                     if (System.currentTimeMillis() >= shotStartTime) {
                         batch.draw(meteorFrames[projectileIndex], centerMeteorX, centerMeteorY);
@@ -4379,7 +4379,7 @@ public class BattleScreen extends ScreenAdapter {
                     }
                 }
                 if (moveVariant == 2) {
-                    mode = 2;
+                    shotLevel = 2;
                     if (!shotTimerSet) {
                         shotTimerSet = true;
                         shotStartTime = System.currentTimeMillis() + 3500L;
@@ -4433,7 +4433,7 @@ public class BattleScreen extends ScreenAdapter {
                             absorbPowerEffect.setPosition(screenWidth - 35,
                                     screenHeight / 4 + atlas.findRegion("superhuman08").getRegionHeight() + 95);
                             absorbPowerEffectDone = false;
-                            slowDown();
+                            playPowerUpSound();
                         }
                     }
                     if ((enemyAnimFrame == atlas.findRegion("superhuman-clone02")
@@ -4465,9 +4465,9 @@ public class BattleScreen extends ScreenAdapter {
 
             if (moveIndex == 11) {
                 if (pathChoice != 2) {
-                    // If the deflect chose path 2, mode keeps the 2 it set. pathChoice is
+                    // If the deflect chose path 2, shotLevel keeps the 2 it set. pathChoice is
                     // shared with move 9, so a value left from there counts too.
-                    mode = 1;
+                    shotLevel = 1;
                 }
                 if (!frameChosen) {
                     frameChosen = true;
@@ -4514,8 +4514,8 @@ public class BattleScreen extends ScreenAdapter {
                                 projectileIndex = pickSpecialFrame();
                                 break;
                             case 2:
-                                mode = 2;
-                                placeBox(topRightMeteorX, topRightMeteorY);
+                                shotLevel = 2;
+                                placeEffect(topRightMeteorX, topRightMeteorY);
                                 shotStartTime = System.currentTimeMillis() + 250L;
                                 projectileHidden = true;
                                 shotPaused = true;
@@ -4590,15 +4590,15 @@ public class BattleScreen extends ScreenAdapter {
                         atlas.findRegion(blockVariant == 1 ? "ninja05" : "ninja15").getRegionHeight());
                 if (blockVariant == 1) {
                     // Until a hit is latched, each frame selects the miss animation without
-                    // resetting its clock. The first overlap picks high or low from mode and
+                    // resetting its clock. The first overlap picks high or low from shotLevel and
                     // restarts at 0.
                     if (!blockHit) {
-                        if (Intersector.overlaps(projectileCircle, heroRect) && mode == 1) {
+                        if (Intersector.overlaps(projectileCircle, heroRect) && shotLevel == 1) {
                             blockAnim = ninjaFinishAnimation;
                             blockAnimTime = 0.0F;
                             blockHit = true;
                             playDodgeSound();
-                        } else if (Intersector.overlaps(projectileCircle, heroRect) && mode == 2) {
+                        } else if (Intersector.overlaps(projectileCircle, heroRect) && shotLevel == 2) {
                             blockAnimTime = 0.0F;
                             blockAnim = ninjaStrikeAnimation;
                             blockHit = true;
@@ -4660,7 +4660,7 @@ public class BattleScreen extends ScreenAdapter {
                             atlas.findRegion("superhuman10").getRegionHeight());
                     if (specialFrame == atlas.findRegion("superhuman10")) {
                         thunderStarted = true;
-                        playCoinSound();
+                        playThunderClapSound();
                     }
                     if (thunderStarted) {
                         thunderTime += Gdx.graphics.getDeltaTime();
@@ -4710,10 +4710,10 @@ public class BattleScreen extends ScreenAdapter {
                 } else {
                     // A level 1 shot gives pose 7 and level 2 gives pose 6; any other value keeps
                     // the current pose.
-                    if (mode == 1) {
+                    if (shotLevel == 1) {
                         attackIndex = 7;
                     }
-                    if (mode == 2) {
+                    if (shotLevel == 2) {
                         attackIndex = 6;
                     }
                     throwReady = true;
@@ -4765,7 +4765,7 @@ public class BattleScreen extends ScreenAdapter {
                         thirdProjectileIndex = 31;
                         secondProjectileIndex = 31;
                         projectileIndex = 31;
-                        storeLastPositions();
+                        resetObstacles();
                         resetRoundFlags();
                         specialTime += Gdx.graphics.getDeltaTime();
                         specialFrame = (TextureRegion) superhumanBlastAnimation.getKeyFrame(specialTime);
@@ -4804,10 +4804,10 @@ public class BattleScreen extends ScreenAdapter {
                             if (Intersector.overlaps(blastCircle, enemyCircle)) {
                                 attackIndex = 0;
                                 enemyHit = true;
-                                placeBox(blastX, blastY);
+                                placeEffect(blastX, blastY);
                                 blastX = blastStartX;
                                 blastY = blastStartY;
-                                onSpecialHit();
+                                resolveAttack();
                                 resetSpecialAttack();
                                 specialTime = 0.0F;
                                 throwReady = false;
@@ -4833,51 +4833,51 @@ public class BattleScreen extends ScreenAdapter {
             if (topMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F) {
                 // The right edge is X plus the width of the current frame. With a 64-pixel frame
                 // this fires once X reaches -64 or less.
-                storeLastPositions();
+                resetObstacles();
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
             if (topLeftMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F) {
-                storeLastPositions();
+                resetObstacles();
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
             if (topRightMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F) {
-                storeLastPositions();
+                resetObstacles();
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
             if (centerMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F) {
                 // centerMeteorX is shared by several moves, so only these end the round here; move 9 has
                 // its own check below.
                 if (moveIndex == 4 || moveIndex == 5 || moveIndex == 6 || moveIndex == 10 || moveIndex == 12) {
-                    storeLastPositions();
+                    resetObstacles();
                     resetRoundFlags();
-                    onSpecialHit();
+                    resolveAttack();
                 }
             }
             if ((secondStackLowMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F
                     || secondStackMiddleMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F
                     || secondStackHighMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F) && moveIndex == 7) {
-                storeLastPositions();
+                resetObstacles();
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
             if (lowMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F && moveIndex == 8) {
                 lowMeteorFastSpeedY = lowMeteorFastSpeedY;
-                storeLastPositions();
+                resetObstacles();
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
             if (centerMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F && moveIndex == 9) {
-                storeLastPositions();
+                resetObstacles();
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
             if (topRightMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F && moveIndex == 11) {
-                storeLastPositions();
+                resetObstacles();
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
 
             hide();
@@ -4946,7 +4946,7 @@ public class BattleScreen extends ScreenAdapter {
     boolean moonBrokenEffectDone=true;
 
 
-    public void slowDown() {
+    public void playPowerUpSound() {
 
         SoundEffects.powerUp.play(0.1F);
     }
@@ -4997,7 +4997,7 @@ public class BattleScreen extends ScreenAdapter {
         return 0;
     }
 
-    public void placeBox(float xInRange, float yInRange) {
+    public void placeEffect(float xInRange, float yInRange) {
         // Converts a top-left position to a centre. For example, x 100 with meteorWidth 64 gives
         // centerX 132.
         centerX = xInRange + meteorWidth / 2.0F;
@@ -5008,7 +5008,7 @@ public class BattleScreen extends ScreenAdapter {
         if(touching){
             flameEffect.setPosition(centerX, centerY);
             flameEffectDone = false;
-            setMusicVolume();
+            playFlameSound();
         }
 
 
@@ -5016,7 +5016,7 @@ public class BattleScreen extends ScreenAdapter {
             enemyHit=false;
             flameEffect.setPosition(centerX, centerY);
             flameEffectDone = false;
-            setMusicVolume();
+            playFlameSound();
         }
         else if(enemyHit && !isDay && !dodgeConsumed && enemyHit) {
             // Setting this blocks the night dodge effect on later calls until something clears
@@ -5082,12 +5082,12 @@ public class BattleScreen extends ScreenAdapter {
 
 
             playSwingSound();
-            // onSpecialHit fires only on the first mage heroRect cast while firstCast stays false.
+            // resolveAttack fires only on the first mage heroRect cast while firstCast stays false.
             // Later casts still set dropping and play the swing sound.
             if(firstCast){
                 firstCast=false;
 
-                onSpecialHit();
+                resolveAttack();
             }
 
 
@@ -5100,68 +5100,68 @@ public class BattleScreen extends ScreenAdapter {
 
 
             if(moveIndex==1) {
-            placeBox(topMeteorX, topMeteorY);
-            storeLastPositions();
+            placeEffect(topMeteorX, topMeteorY);
+            resetObstacles();
 
             resetRoundFlags();
-            onSpecialHit();
+            resolveAttack();
                 }
 
             if(moveIndex==2) {
-                placeBox(topLeftMeteorX, topLeftMeteorY);
-                storeLastPositions();
+                placeEffect(topLeftMeteorX, topLeftMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
             if(moveIndex==3) {
-                placeBox(topRightMeteorX, topRightMeteorY);
-                storeLastPositions();
+                placeEffect(topRightMeteorX, topRightMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
 
             // These move numbers all share the boss position. A moveIndex outside 1 to 12 places
             // nothing.
             if(moveIndex==4 ||moveIndex==5 ||moveIndex==6 ||moveIndex==9 ||moveIndex==10 ||moveIndex==12 ) {
-                placeBox(centerMeteorX, centerMeteorY);
-                storeLastPositions();
+                placeEffect(centerMeteorX, centerMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
             if(moveIndex==7) {
               switch (moveVariant)
               {
-                  case 1: placeBox(secondStackLowMeteorX, secondStackLowMeteorY); break;
-                  case 2: placeBox(secondStackMiddleMeteorX, secondStackMiddleMeteorY); break;
-                  case 3: placeBox(secondStackHighMeteorX, secondStackHighMeteorY); break;
+                  case 1: placeEffect(secondStackLowMeteorX, secondStackLowMeteorY); break;
+                  case 2: placeEffect(secondStackMiddleMeteorX, secondStackMiddleMeteorY); break;
+                  case 3: placeEffect(secondStackHighMeteorX, secondStackHighMeteorY); break;
               }
 
-                storeLastPositions();
+                resetObstacles();
 
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
 
             if(moveIndex==8) {
 
                 specialHold=specialHold;
-                placeBox(lowMeteorX, lowMeteorY);
-                storeLastPositions();
+                placeEffect(lowMeteorX, lowMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
 
             if(moveIndex==11) {
 
-                placeBox(topRightMeteorX, topRightMeteorY);
-                storeLastPositions();
+                placeEffect(topRightMeteorX, topRightMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
-                onSpecialHit();
+                resolveAttack();
             }
 
         }
@@ -5175,53 +5175,53 @@ public class BattleScreen extends ScreenAdapter {
 
             portalSwapPending=true;
 
-            onSpecialHit();
+            resolveAttack();
         }
         if (Intersector.overlaps(projectileCircle, heroRect) && state == State.DODGING && !dodged)
         { dodged = true;
-            onAttackHit();
+            resolveDodge();
         }
         if((Intersector.overlaps(projectileCircle, heroRect)||Intersector.overlaps(projectileCircle, heroUpperRect)) && state == State.IDLE) {
 
 
             projectileCircle.setPosition(screenWidth + meteorWidth, screenHeight + meteorHeight);
             // Counts down once per idle contact. There is no lower bound here.
-            idleTimer--;
+            lifeCount--;
 
             if(moveIndex==1) {
-                placeBox(topMeteorX, topMeteorY);
-                storeLastPositions();
+                placeEffect(topMeteorX, topMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
             }
 
             if(moveIndex==2) {
-                placeBox(topLeftMeteorX, topLeftMeteorY);
-                storeLastPositions();
+                placeEffect(topLeftMeteorX, topLeftMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
             }
             if(moveIndex==3) {
-                placeBox(topRightMeteorX, topRightMeteorY);
-                storeLastPositions();
+                placeEffect(topRightMeteorX, topRightMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
             }
 
             if(moveIndex==4 ||moveIndex==5 ||moveIndex==6 ||moveIndex==9 ||moveIndex==10 ||moveIndex==12 ) {
-                placeBox(centerMeteorX, centerMeteorY);
-                storeLastPositions();
+                placeEffect(centerMeteorX, centerMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
             }
             if(moveIndex==7) {
                 switch (moveVariant)
                 {
-                    case 1: placeBox(secondStackLowMeteorX, secondStackLowMeteorY); break;
-                    case 2: placeBox(secondStackMiddleMeteorX, secondStackMiddleMeteorY); break;
-                    case 3: placeBox(secondStackHighMeteorX, secondStackHighMeteorY); break;
+                    case 1: placeEffect(secondStackLowMeteorX, secondStackLowMeteorY); break;
+                    case 2: placeEffect(secondStackMiddleMeteorX, secondStackMiddleMeteorY); break;
+                    case 3: placeEffect(secondStackHighMeteorX, secondStackHighMeteorY); break;
                 }
-                storeLastPositions();
+                resetObstacles();
 
                 resetRoundFlags();
             }
@@ -5229,16 +5229,16 @@ public class BattleScreen extends ScreenAdapter {
             if(moveIndex==8) {
 
                 specialHold=specialHold;
-                placeBox(lowMeteorX, lowMeteorY);
-                storeLastPositions();
+                placeEffect(lowMeteorX, lowMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
             }
 
             if(moveIndex==11) {
 
-                placeBox(topRightMeteorX, topRightMeteorY);
-                storeLastPositions();
+                placeEffect(topRightMeteorX, topRightMeteorY);
+                resetObstacles();
 
                 resetRoundFlags();
             }
@@ -5252,47 +5252,47 @@ public class BattleScreen extends ScreenAdapter {
 
             // Each position is used only once its stored y is at or below heroRect.getY().
             if(moveIndex==1 && topMeteorY<=heroRect.getY()) {
-            placeBox(topMeteorX, topMeteorY);
-            storeLastPositions();
+            placeEffect(topMeteorX, topMeteorY);
+            resetObstacles();
 
             resetRoundFlags();
         }
 
         if(moveIndex==2 && topLeftMeteorY<=heroRect.getY()) {
-            placeBox(topLeftMeteorX, topLeftMeteorY);
-            storeLastPositions();
+            placeEffect(topLeftMeteorX, topLeftMeteorY);
+            resetObstacles();
 
             resetRoundFlags();
         }
         if(moveIndex==3 && topRightMeteorY<=heroRect.getY()) {
-            placeBox(topRightMeteorX, topRightMeteorY);
-            storeLastPositions();
+            placeEffect(topRightMeteorX, topRightMeteorY);
+            resetObstacles();
 
             resetRoundFlags();
         }
 
         if((moveIndex==4 ||moveIndex==5 || moveIndex==6 ||moveIndex==9 ||moveIndex==10 ||moveIndex==12) && centerMeteorY<=heroRect.getY()) {
-            placeBox(centerMeteorX, centerMeteorY);
-            storeLastPositions();
+            placeEffect(centerMeteorX, centerMeteorY);
+            resetObstacles();
 
             resetRoundFlags();
         }
         if(moveIndex==7 &&(moveVariant==1)&& secondStackLowMeteorY<=heroRect.getY()) {
-            placeBox(secondStackLowMeteorX, secondStackLowMeteorY);
-            storeLastPositions();
+            placeEffect(secondStackLowMeteorX, secondStackLowMeteorY);
+            resetObstacles();
 
             resetRoundFlags();
         }
         if(moveIndex==7 &&(moveVariant==2)&& secondStackMiddleMeteorY<=heroRect.getY()) {
-            placeBox(secondStackMiddleMeteorX, secondStackMiddleMeteorY);
-            storeLastPositions();
+            placeEffect(secondStackMiddleMeteorX, secondStackMiddleMeteorY);
+            resetObstacles();
 
             resetRoundFlags();
         }
 
         if(moveIndex==7 &&(moveVariant==3)&& secondStackHighMeteorY<=heroRect.getY()) {
-            placeBox(secondStackHighMeteorX, secondStackHighMeteorY);
-            storeLastPositions();
+            placeEffect(secondStackHighMeteorX, secondStackHighMeteorY);
+            resetObstacles();
 
             resetRoundFlags();
         }
@@ -5300,16 +5300,16 @@ public class BattleScreen extends ScreenAdapter {
         // Also needs dropping, which is set only by the mage heroRect cast above.
         if(moveIndex==8 && lowMeteorY<=heroRect.getY() && dropping) {
 
-            placeBox(lowMeteorX, lowMeteorY);
+            placeEffect(lowMeteorX, lowMeteorY);
             specialHold=specialHold;
-            storeLastPositions();
+            resetObstacles();
 
             resetRoundFlags();
         }
         if(moveIndex==11 && topRightMeteorY<=heroRect.getY()) {
 
-            placeBox(topRightMeteorX, topRightMeteorY);
-            storeLastPositions();
+            placeEffect(topRightMeteorX, topRightMeteorY);
+            resetObstacles();
 
             resetRoundFlags();
         }
@@ -5487,7 +5487,6 @@ public void updateElementFlag(){
     int sideY2;
     TextureRegion sunRegion, frameMage;
 
-    int score;
     int pendingRounds;
 
     Animation animation;
@@ -5703,14 +5702,13 @@ public void updateElementFlag(){
     }
 
     public void drawScore() {
-        // Score and best both come from attackPhase, not from the score field.
         // update best if needed
-        if (attackPhase > bestScore) {
-            bestScore = attackPhase;
+        if (score > bestScore) {
+            bestScore = score;
         }
 
         // format to string for display
-        String scoreStr = Integer.toString(attackPhase);
+        String scoreStr = Integer.toString(score);
         String bestStr  = Integer.toString(bestScore);
 
         // lay out the text
@@ -5791,7 +5789,7 @@ public void updateElementFlag(){
             if (mageBeamStretchedPoints.size > 0) mageBeamStretchedPoints.removeIndex(0);
 
             if (mageBeamStretchedPoints.size <= 1) {
-                saveSnapshot();
+                resetCeiling();
                 ceilingPending = false;
             }
         }
@@ -5838,7 +5836,7 @@ public void updateElementFlag(){
         if (rainbowArcY >= screenHeight * 0.8) {
             if (rainbowArcPoints.size > 0) rainbowArcPoints.removeIndex(0);
             if (rainbowArcStretchedPoints.size > 0) rainbowArcStretchedPoints.removeIndex(0);
-            if (rainbowArcStretchedPoints.size <= 1) resetSpecialFlags();
+            if (rainbowArcStretchedPoints.size <= 1) resetWaves();
         }
     }
 
@@ -5870,7 +5868,7 @@ public void updateElementFlag(){
             if (rainbowDropPoints.size > 0) rainbowDropPoints.removeIndex(0);
             if (rainbowDropPoints.size <= 1) {
 
-                resetDodgeFlags();
+                resetGround();
             }
 
 
@@ -5902,7 +5900,7 @@ public void updateElementFlag(){
         if(rainbowTopY < screenHeight * 0.27){
             if (rainbowRightPoints.size > 0) rainbowRightPoints.removeIndex(0);
             if (rainbowRightPoints.size <= 1) {
-                resetFallingFlags();
+                resetFalling();
 
             }
 
@@ -5935,13 +5933,13 @@ public void updateElementFlag(){
         if (rainbowBottomY >= screenHeight * 0.8) {
             if (rainbowLeftPoints.size > 0) rainbowLeftPoints.removeIndex(0);
             if (rainbowLeftPoints.size <= 1) {
-                resetAttackFlags();
+                resetRising();
 
             }
         }
     }
 
-    public void setMusicVolume() {
+    public void playFlameSound() {
         SoundEffects.flame.play(0.4f);
     }
 

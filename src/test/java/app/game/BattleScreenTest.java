@@ -45,7 +45,7 @@ public class BattleScreenTest {
             for (String region : new String[] {"buttonHit", "buttonDodge", "buttonSpecial", "score", "vitality", "lifebar"})
                 assertTrue(region, drawn.contains(battle.atlas.findRegion(region)));
             assertTrue(drawn.stream().anyMatch(Arrays.asList(battle.meteorFrames)::contains));
-            assertEquals(3, battle.idleTimer);
+            assertEquals(3, battle.lifeCount);
             phone.run(10);
             assertSame(battle, phone.screen());
         }

@@ -29,8 +29,8 @@ public class GameOverTest {
     /** Plays to game over with the given score, then waits until the buttons show. */
     private static BattleScreen over(Phone phone, int score) {
         BattleScreen battle = Battle.open(phone, HeroClass.NINJA.ordinal());
-        battle.idleTimer = 1;
-        battle.attackPhase = score;
+        battle.lifeCount = 1;
+        battle.score = score;
         assertTrue(Battle.until(phone, 25, () -> battle.gameOver));
         phone.run(2.3);
         return battle;
@@ -40,7 +40,7 @@ public class GameOverTest {
     public void gameOverShowsTheFinalScoreAndTheBestOfTheSession() {
         Phone phone = new Phone();
         BattleScreen battle = over(phone, 1200);
-        assertEquals(1200, battle.attackPhase);
+        assertEquals(1200, battle.score);
         assertEquals(1200, battle.bestScore);
         assertTrue(battle.gameOver);
         assertSame(battle, phone.screen());
@@ -54,9 +54,9 @@ public class GameOverTest {
         phone.run(2);
         assertTrue(battle.gameOver);
         assertTrue(Battle.until(phone, 1, () -> !battle.gameOver));
-        assertEquals(0, battle.attackPhase);
-        assertEquals(5, battle.comboCount);
-        assertEquals(3, battle.idleTimer);
+        assertEquals(0, battle.score);
+        assertEquals(5, battle.specialCount);
+        assertEquals(3, battle.lifeCount);
         assertEquals(800, battle.bestScore);
         assertSame(battle, phone.screen());
     }
