@@ -5012,13 +5012,13 @@ public class BattleScreen extends ScreenAdapter {
         }
 
 
-        else if(enemyHit&&isDay&&enemyHit) {
+        else if(enemyHit&&isDay) {
             enemyHit=false;
             flameEffect.setPosition(centerX, centerY);
             flameEffectDone = false;
             playFlameSound();
         }
-        else if(enemyHit && !isDay && !dodgeConsumed && enemyHit) {
+        else if(enemyHit && !isDay && !dodgeConsumed) {
             // Setting this blocks the night dodge effect on later calls until something clears
             // dodgeConsumed again.
             dodgeConsumed=true;
@@ -5147,7 +5147,6 @@ public class BattleScreen extends ScreenAdapter {
 
             if(moveIndex==8) {
 
-                specialHold=specialHold;
                 placeEffect(lowMeteorX, lowMeteorY);
                 resetObstacles();
 
@@ -5228,7 +5227,6 @@ public class BattleScreen extends ScreenAdapter {
 
             if(moveIndex==8) {
 
-                specialHold=specialHold;
                 placeEffect(lowMeteorX, lowMeteorY);
                 resetObstacles();
 
@@ -5301,7 +5299,6 @@ public class BattleScreen extends ScreenAdapter {
         if(moveIndex==8 && lowMeteorY<=heroRect.getY() && dropping) {
 
             placeEffect(lowMeteorX, lowMeteorY);
-            specialHold=specialHold;
             resetObstacles();
 
             resetRoundFlags();
@@ -5463,7 +5460,7 @@ public void updateElementFlag(){
     Slot retryButton;
 
     Slot scoreBox, finalScoreBox, highScoreBox;
-    //cloud rectangles
+    //game-over label boxes
     Slot gameOverBox, hitLabelBox, dodgeLabelBox, meteorsToHitBox, meteorsToDodgeBox;
     boolean absorbPowerEffectDone = true; //absorb power effect ready
 
@@ -5493,10 +5490,10 @@ public void updateElementFlag(){
     Animation extraAnimation;
 
     public void renderGameOver() {
-        // 1) Update camera
+        // Update camera
         camera.update();
 
-        // 3) Begin drawing sprites
+        // Begin drawing sprites
         batch.setProjectionMatrix(camera.projection);
         batch.setTransformMatrix(camera.view);
         batch.begin();
@@ -5515,7 +5512,7 @@ public void updateElementFlag(){
         }
         batch.draw(currentFrame, moonX, moonY);
 
-        // Clouds are hidden while paused, that is, during the 2.5 s transition.
+        // The game-over labels are hidden while paused, that is, during the 2.5 s transition.
         if (!paused) {
             gameOverBox.draw(batch);
             hitLabelBox.draw(batch);
@@ -5524,7 +5521,7 @@ public void updateElementFlag(){
             meteorsToDodgeBox.draw(batch);
         }
 
-        // 6) Timer & effect playback
+        // Timer & effect playback
         if (!timerArmed) {
             // Boxes and buttons stay hidden and untouchable for 2000 ms after arming. Touching
             // retryButton or changeCharacterButton clears timerArmed, so the delay repeats.
@@ -5550,7 +5547,7 @@ public void updateElementFlag(){
                  greyEffect.reset();
             }
         }
-        // Blue meteor
+        // Fire meteor
         if (!fireEffectDone) {
             fireEffect.draw(batch, Gdx.graphics.getDeltaTime());
             if (fireEffect.isComplete()) {
@@ -5566,7 +5563,7 @@ public void updateElementFlag(){
                  blueEffect.reset();
             }
         }
-        //yellow-meteor
+        //ice-meteor
         if (!iceEffectDone) {
              iceEffect.draw(batch, Gdx.graphics.getDeltaTime());
             if (iceEffect.isComplete()) {
@@ -5575,7 +5572,7 @@ public void updateElementFlag(){
             }
         }
 
-        //fire meteor effect
+        //yellow meteor effect
         if (!yellowEffectDone) {
              yellowEffect.draw(batch, Gdx.graphics.getDeltaTime());
             if (yellowEffect.isComplete()) {
@@ -5592,7 +5589,7 @@ public void updateElementFlag(){
             }
         }
 
-        //blue floating meteor
+        //flame effect
         if (!flameEffectDone) {
              flameEffect.draw(batch, Gdx.graphics.getDeltaTime());
             if (flameEffect.isComplete()) {
@@ -5620,7 +5617,7 @@ public void updateElementFlag(){
             }
         }
 
-        // 8) Draw hero by archetype
+        // Draw hero by archetype
         switch (archetype) {
             case SUPERHUMAN:
                 attackIndex = 0;
