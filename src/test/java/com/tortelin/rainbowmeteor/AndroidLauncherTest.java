@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -97,7 +98,7 @@ public class AndroidLauncherTest {
     @Test
     public void aCancelledSignInCountsOneMoreCancellationAndTellsTheListener() {
         AndroidLauncher launcher = new Phone().launcher;
-        SharedPreferences preferences = launcher.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0);
+        SharedPreferences preferences = launcher.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE);
         preferences.edit().putInt("KEY_SIGN_IN_CANCELLATIONS", 2).commit();
         launcher.gameHelper.mConnecting = true;
         launcher.onActivityResult(9001, Activity.RESULT_CANCELED, null);
