@@ -4864,7 +4864,6 @@ public class BattleScreen extends ScreenAdapter {
                 resolveAttack();
             }
             if (lowMeteorX + meteorFrames[projectileIndex].getRegionWidth() <= 0.0F && moveIndex == 8) {
-                lowMeteorFastSpeedY = lowMeteorFastSpeedY;
                 resetObstacles();
                 resetRoundFlags();
                 resolveAttack();
